@@ -1,0 +1,41 @@
+package com.altenix.handler.executor;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.altenix.common.vo.ReturnMsg;
+import com.altenix.service.ManageAssociateSchoolService;
+
+import java.util.Vector;
+
+import org.cef.browser.CefBrowser;
+import org.cef.callback.CefQueryCallback;
+import org.cef.callback.CefRunFileDialogCallback;
+import org.cef.handler.CefDialogHandler;
+
+public class AssociateSchoolImportPersonExecutor extends CommandExecutor {
+
+    @Override
+    public void execute(String request, CefBrowser browser, CefQueryCallback callback) {
+        CefRunFileDialogCallback import0Callback = new CefRunFileDialogCallback() {
+            @Override
+            public void onFileDialogDismissed(int selectedAcceptFilter, Vector<String> filePaths) {
+                if (!filePaths.isEmpty()) {
+                    String savePath = filePaths.get(0);
+                    JSONObject importBean = JSON.parseObject(request);
+                    ManageAssociateSchoolService service = new ManageAssociateSchoolService();
+                    ReturnMsg import0 = service.importPerson(savePath, (Integer) importBean.get("rowNum"));
+                    if (import0.getStatus() == 20) {
+                        callback.success(JSON.toJSONString(import0));
+                    } else {
+                        callback.failure(40, JSON.toJSONString(import0));
+                    }
+                }
+            }
+        };
+
+        Vector<String> filterSuffix0 = new Vector<String>();
+        filterSuffix0.add("xls");
+        browser.runFileDialog(CefDialogHandler.FileDialogMode.FILE_DIALOG_OPEN,
+                "", "", filterSuffix0, 0, import0Callback);
+    }
+}

@@ -1,0 +1,41 @@
+package com.altenix.handler.executor;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.altenix.common.vo.ReturnMsg;
+import com.altenix.service.ManageCadreService;
+
+import java.util.Vector;
+
+import org.cef.browser.CefBrowser;
+import org.cef.callback.CefQueryCallback;
+import org.cef.callback.CefRunFileDialogCallback;
+import org.cef.handler.CefDialogHandler;
+
+public class CadreImportPersonExecutor extends CommandExecutor {
+
+    @Override
+    public void execute(String request, CefBrowser browser, CefQueryCallback callback) {
+        CefRunFileDialogCallback import2Callback = new CefRunFileDialogCallback() {
+            @Override
+            public void onFileDialogDismissed(int selectedAcceptFilter, Vector<String> filePaths) {
+                if (!filePaths.isEmpty()) {
+                    String savePath = filePaths.get(0);
+                    JSONObject importBean = JSON.parseObject(request);
+                    ManageCadreService service = new ManageCadreService();
+                    ReturnMsg import1 = service.importPerson(savePath, (Integer) importBean.get("rowNum"));
+                    if (import1.getStatus() == 20) {
+                        callback.success(JSON.toJSONString(import1));
+                    } else {
+                        callback.failure(40, JSON.toJSONString(import1));
+                    }
+                }
+            }
+        };
+
+        Vector<String> filterSuffix2 = new Vector<String>();
+        filterSuffix2.add("xls");
+        browser.runFileDialog(CefDialogHandler.FileDialogMode.FILE_DIALOG_OPEN,
+                "", "", filterSuffix2, 0, import2Callback);
+    }
+}

@@ -1,0 +1,29 @@
+package com.altenix.handler.executor;
+
+import com.alibaba.fastjson.JSON;
+import com.altenix.common.vo.ReturnMsg;
+import com.altenix.model.ManageCadreBean;
+import com.altenix.service.ManageCadreService;
+
+import org.apache.commons.lang3.StringUtils;
+import org.cef.browser.CefBrowser;
+import org.cef.callback.CefQueryCallback;
+
+//修改员工信息类
+public class CadreModifyExecutor extends CommandExecutor {
+    @Override
+    public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
+        if (!StringUtils.isBlank(param) && !"{}".equals(param)) {
+            ManageCadreBean manageCadreBeanModify = com.alibaba.fastjson.JSON.parseObject(param, ManageCadreBean.class);
+            ManageCadreService service = new ManageCadreService();
+            ReturnMsg modify = service.modify(manageCadreBeanModify);
+            if (modify.getStatus() == 20) {
+                callback.success(JSON.toJSONString(modify));
+            } else {
+                callback.failure(40, JSON.toJSONString(modify));
+            }
+        } else {
+            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("修改参数为空")));
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.altenix.handler.executor;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.altenix.common.vo.ReturnMsg;
+import com.altenix.service.ManageCadreService;
+
+import org.apache.commons.lang3.StringUtils;
+import org.cef.browser.CefBrowser;
+import org.cef.callback.CefQueryCallback;
+
+//移动员工信息的位置类
+public class CadreSwapExecutor extends CommandExecutor {
+
+    @Override
+    public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
+        if (!StringUtils.isBlank(param) && !"{}".equals(param)) {
+            JSONObject swapBean = JSON.parseObject(param);
+            ManageCadreService service = new ManageCadreService();
+            ReturnMsg swap = service.swap((String) swapBean.get("id0"), (String) swapBean.get("id1"));
+            if (swap.getStatus() == 20) {
+                callback.success(JSON.toJSONString(swap));
+            } else {
+                callback.failure(40, JSON.toJSONString(swap));
+            }
+        } else {
+            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("移动参数为空")));
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.altenix.handler.executor;
+
+import com.alibaba.fastjson.JSON;
+import com.altenix.common.vo.ReturnMsg;
+import com.altenix.service.DeptService;
+
+import java.util.Vector;
+
+import org.cef.browser.CefBrowser;
+import org.cef.callback.CefQueryCallback;
+import org.cef.callback.CefRunFileDialogCallback;
+import org.cef.handler.CefDialogHandler;
+
+public class DeptExportDocumentExecutor extends CommandExecutor {
+    @Override
+    public void execute(final String request, CefBrowser browser, final CefQueryCallback callback) {
+        CefRunFileDialogCallback export1Callback = new CefRunFileDialogCallback() {
+            @Override
+            public void onFileDialogDismissed(int i, Vector<String> vector) {
+                if (!vector.isEmpty()) {
+                    try {
+                        String savePath = vector.get(0);
+                        DeptService service = new DeptService();
+                        ReturnMsg exportDocument = service.exportDocument(savePath);
+                        if (exportDocument.getStatus() == 20) {
+                            ReturnMsg returnMsg = ReturnMsg.consSuccess().setData("下载成功");
+                            callback.success(JSON.toJSONString(returnMsg));
+                        } else {
+                            ReturnMsg returnMsg = ReturnMsg.consFail("下载失败");
+                            callback.failure(40, JSON.toJSONString(returnMsg));
+                        }
+                    } catch (Exception e) {
+                        ReturnMsg returnMsg = ReturnMsg.consFail("下载失败");
+                        callback.failure(40, JSON.toJSONString(returnMsg));
+                    }
+                }
+            }
+        };
+        Vector<String> export1FilterSuffix = new Vector<String>();
+        export1FilterSuffix.add("doc");
+        browser.runFileDialog(CefDialogHandler.FileDialogMode.FILE_DIALOG_SAVE,
+                "", "“一报告两评议”工作制票系统操作手册.doc", export1FilterSuffix, 0, export1Callback);
+    }
+}

@@ -1,0 +1,21 @@
+package com.altenix.handler.executor;
+
+import com.alibaba.fastjson.JSON;
+import com.altenix.common.vo.ReturnMsg;
+import com.altenix.service.DeptService;
+
+import org.cef.browser.CefBrowser;
+import org.cef.callback.CefQueryCallback;
+
+public class DeptGetExecutor extends CommandExecutor {
+    @Override
+    public void execute(String request, CefBrowser browser, CefQueryCallback callback) {
+        DeptService service = new DeptService();
+        ReturnMsg get = service.get();
+        if (get.getStatus() == 20) {
+            callback.success(JSON.toJSONString(get));
+        } else {
+            callback.failure(40, JSON.toJSONString(get));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.altenix.handler.executor;
+
+import com.alibaba.fastjson.JSON;
+import com.altenix.common.vo.ReturnMsg;
+import com.altenix.service.DeptService;
+
+import org.cef.browser.CefBrowser;
+import org.cef.callback.CefQueryCallback;
+
+public class DeptGetListExecutor extends CommandExecutor {
+
+    @Override
+    public void execute(String request, CefBrowser browser, CefQueryCallback callback) {
+        DeptService service = new DeptService();
+        ReturnMsg list = service.getList();
+        if (list.getStatus() == 20) {
+            callback.success(JSON.toJSONString(list));
+        } else {
+            callback.failure(40, JSON.toJSONString(list));
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.altenix.handler.executor;
+
+import com.alibaba.fastjson.JSON;
+import com.altenix.common.Global;
+import com.altenix.common.vo.ReturnMsg;
+import com.altenix.service.DeptService;
+
+import java.util.Vector;
+
+import org.cef.browser.CefBrowser;
+import org.cef.callback.CefQueryCallback;
+import org.cef.callback.CefRunFileDialogCallback;
+import org.cef.handler.CefDialogHandler;
+
+/**
+ * 机构设置导入
+ */
+public class DeptImportExecutor extends CommandExecutor {
+
+    @Override
+    public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
+        CefRunFileDialogCallback importCallback = new CefRunFileDialogCallback() {
+            @Override
+            public void onFileDialogDismissed(int selectedAcceptFilter, Vector<String> vector) {
+                if (!vector.isEmpty()) {
+                    // 获取所选文件的路径
+                    String savePath = vector.get(0);
+                    ReturnMsg importResult = new DeptService().importPerson(savePath);
+                    Global.refreshIdcardRequired();
+                    if (importResult.getStatus() == 20) {
+                        callback.success(JSON.toJSONString(importResult));
+                    } else {
+                        callback.failure(40, JSON.toJSONString(importResult));
+                    }
+                }
+            }
+        };
+        Vector<String> filterSuffix = new Vector<>();
+        // 导入文件筛选后缀
+        filterSuffix.add("data");
+        browser.runFileDialog(CefDialogHandler.FileDialogMode.FILE_DIALOG_OPEN, "", "", filterSuffix, 0, importCallback);
+    }
+
+}

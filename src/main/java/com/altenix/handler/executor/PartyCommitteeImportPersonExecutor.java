@@ -1,0 +1,44 @@
+package com.altenix.handler.executor;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.altenix.common.vo.ReturnMsg;
+import com.altenix.service.ManagePartyCommitteeService;
+
+import java.util.Vector;
+
+import org.cef.browser.CefBrowser;
+import org.cef.callback.CefQueryCallback;
+import org.cef.callback.CefRunFileDialogCallback;
+import org.cef.handler.CefDialogHandler;
+
+/**
+ * 党委会成员导入
+ */
+public class PartyCommitteeImportPersonExecutor extends CommandExecutor {
+
+    @Override
+    public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
+        CefRunFileDialogCallback importCallback = new CefRunFileDialogCallback() {
+            @Override
+            public void onFileDialogDismissed(int selectedAcceptFilter, Vector<String> vector) {
+                if (!vector.isEmpty()) {
+                    // 获取所选文件的路径
+                    String savePath = vector.get(0);
+                    JSONObject importBean = JSON.parseObject(param);
+                    ReturnMsg importResult = new ManagePartyCommitteeService().importPerson(savePath,
+                            (Integer) importBean.get("rowNum"));
+                    if (importResult.getStatus() == 20) {
+                        callback.success(JSON.toJSONString(importResult));
+                    } else {
+                        callback.failure(40, JSON.toJSONString(importResult));
+                    }
+                }
+            }
+        };
+        Vector<String> filterSuffix = new Vector<>();
+        // 导入文件筛选后缀
+        filterSuffix.add("xls");
+        browser.runFileDialog(CefDialogHandler.FileDialogMode.FILE_DIALOG_OPEN, "", "", filterSuffix, 0, importCallback);
+    }
+}

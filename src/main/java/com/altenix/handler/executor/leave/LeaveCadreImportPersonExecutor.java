@@ -1,0 +1,41 @@
+package com.altenix.handler.executor.leave;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.altenix.common.vo.ReturnMsg;
+import com.altenix.handler.executor.CommandExecutor;
+import com.altenix.service.leave.LeaveManageCadreService;
+
+import java.util.Vector;
+
+import org.cef.browser.CefBrowser;
+import org.cef.callback.CefQueryCallback;
+import org.cef.callback.CefRunFileDialogCallback;
+import org.cef.handler.CefDialogHandler;
+
+/*
+领导干部成员信息-导入领导干部成员
+ */
+public class LeaveCadreImportPersonExecutor extends CommandExecutor {
+    @Override
+    public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
+        CefRunFileDialogCallback importCallback = new CefRunFileDialogCallback() {
+            @Override
+            public void onFileDialogDismissed(int selectedAcceptFilter, Vector<String> filePaths) {
+                if (!filePaths.isEmpty()) {
+                    String savePath = filePaths.get(0);
+                    JSONObject importBean = JSON.parseObject(param);
+                    ReturnMsg importResult = new LeaveManageCadreService().importPerson(savePath, (Integer) importBean.get("rowNum"));
+                    if (importResult.getStatus() == 20) {
+                        callback.success(JSON.toJSONString(importResult));
+                    } else {
+                        callback.failure(40, JSON.toJSONString(importResult));
+                    }
+                }
+            }
+        };
+        Vector<String> filterSuffix = new Vector<String>();
+        filterSuffix.add("xls");
+        browser.runFileDialog(CefDialogHandler.FileDialogMode.FILE_DIALOG_OPEN, "", "", filterSuffix, 0, importCallback);
+    }
+}

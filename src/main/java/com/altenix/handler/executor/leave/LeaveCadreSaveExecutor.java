@@ -1,0 +1,33 @@
+package com.altenix.handler.executor.leave;
+
+import com.alibaba.fastjson.JSON;
+import com.altenix.common.vo.ReturnMsg;
+import com.altenix.handler.executor.CommandExecutor;
+import com.altenix.model.leave.LeaveManageCadreBean;
+import com.altenix.service.leave.LeaveManageCadreService;
+
+import org.apache.commons.lang3.StringUtils;
+import org.cef.browser.CefBrowser;
+import org.cef.callback.CefQueryCallback;
+
+/*
+领导干部成员信息-新增成员信息
+ */
+public class LeaveCadreSaveExecutor extends CommandExecutor {
+    @Override
+    public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
+        if (StringUtils.isBlank(param) || "{}".equals(param)) {
+            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("保存参数为空")));
+            return;
+        }
+
+        LeaveManageCadreBean manageCadreBean = JSON.parseObject(param, LeaveManageCadreBean.class);
+        ReturnMsg save = new LeaveManageCadreService().save(manageCadreBean);
+        if (save.getStatus() == 20) {
+            callback.success(JSON.toJSONString(save));
+        } else {
+            callback.failure(40, JSON.toJSONString(save));
+        }
+
+    }
+}

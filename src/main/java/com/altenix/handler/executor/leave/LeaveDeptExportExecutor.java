@@ -1,0 +1,53 @@
+package com.altenix.handler.executor.leave;
+
+import com.alibaba.fastjson.JSON;
+import com.altenix.common.vo.ReturnMsg;
+import com.altenix.handler.executor.CommandExecutor;
+import com.altenix.service.leave.LeaveExportPersonService;
+import com.altenix.service.leave.LeaveWorkFlowStatusService;
+
+import java.util.Vector;
+
+import org.cef.browser.CefBrowser;
+import org.cef.callback.CefQueryCallback;
+import org.cef.callback.CefRunFileDialogCallback;
+import org.cef.handler.CefDialogHandler;
+
+/*
+部门信息-导出人员名单
+ */
+public class LeaveDeptExportExecutor extends CommandExecutor {
+
+    @Override
+    public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
+        LeaveExportPersonService exportPersonService = new LeaveExportPersonService();
+        CefRunFileDialogCallback exportCallback = new CefRunFileDialogCallback() {
+            @Override
+            public void onFileDialogDismissed(int selectedAcceptFilter, Vector<String> filePaths) {
+                if (!filePaths.isEmpty()) {
+                    try {
+                        String savePath = filePaths.get(0);
+                        ReturnMsg export = exportPersonService.exportPersonList(savePath);
+                        if (export.getStatus() == 20) {
+                            LeaveWorkFlowStatusService workFlowStatusService = new LeaveWorkFlowStatusService();
+                            workFlowStatusService.commitExportDataStatus();
+                            ReturnMsg returnMsg = ReturnMsg.consSuccess().setData("下载成功");
+                            callback.success(JSON.toJSONString(returnMsg));
+                        } else {
+                            ReturnMsg returnMsg = ReturnMsg.consFail("下载失败");
+                            callback.failure(40, JSON.toJSONString(returnMsg));
+                        }
+                    } catch (Exception e) {
+                        ReturnMsg returnMsg = ReturnMsg.consFail("下载失败");
+                        callback.failure(40, JSON.toJSONString(returnMsg));
+                    }
+
+                }
+            }
+        };
+        Vector<String> filterSuffix = new Vector<String>();
+        filterSuffix.add("cc");
+        String exportName = exportPersonService.getExportName();
+        browser.runFileDialog(CefDialogHandler.FileDialogMode.FILE_DIALOG_SAVE, "", exportName, filterSuffix, 0, exportCallback);
+    }
+}

@@ -1,0 +1,265 @@
+package com.altenix.service;
+
+import com.telvirel.util.XmlUtils;
+import com.altenix.common.vo.ReturnMsg;
+import com.altenix.model.ManageAssociateSchoolBean;
+import com.altenix.util.ExcelUtils;
+import com.altenix.util.FileUtils;
+import com.altenix.util.ValidationUtil;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class ManageAssociateSchoolService {
+    private static final Logger logger = LoggerFactory.getLogger(ManagePartyCommitteeService.class);
+
+    public ReturnMsg save(ManageAssociateSchoolBean bean) {
+        try {
+            XmlUtils<ManageAssociateSchoolBean> xmlUtils = new XmlUtils<>(ManageAssociateSchoolBean.class);
+            List<ManageAssociateSchoolBean> manageAssociateSchoolBeans = xmlUtils.selectAll();
+            if (CollectionUtils.isEmpty(manageAssociateSchoolBeans)) {
+                bean.setSort(1);
+                bean.setSortBy(1);
+            } else {
+                int maxSort = 0;
+                for (ManageAssociateSchoolBean item : manageAssociateSchoolBeans) {
+                    if (item.getSort() > maxSort) {
+                        maxSort = item.getSort();
+                    }
+                }
+                bean.setSort(maxSort + 1);
+                bean.setSortBy(maxSort + 1);
+            }
+            boolean status = xmlUtils.save(bean);
+            if (status) {
+                WorkFlowStatusService workFlowStatusService = new WorkFlowStatusService();
+                workFlowStatusService.commitAssociateSchoolStatus();
+                return ReturnMsg.consSuccess().setData("新增成功");
+            } else {
+                return ReturnMsg.consFail("新增失败");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            logger.error(e.getMessage(), e);
+            return ReturnMsg.consFail(e.getMessage());
+        }
+    }
+
+    public ReturnMsg modify(ManageAssociateSchoolBean bean) {
+        try {
+            XmlUtils<ManageAssociateSchoolBean> xmlUtils = new XmlUtils<>(ManageAssociateSchoolBean.class);
+            bean.setSortBy(bean.getSort());
+            boolean status = xmlUtils.update(bean);
+            if (status) {
+                WorkFlowStatusService workFlowStatusService = new WorkFlowStatusService();
+                workFlowStatusService.commitAssociateSchoolStatus();
+                return ReturnMsg.consSuccess().setData("修改成功");
+            } else {
+                return ReturnMsg.consFail("修改失败");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            logger.error(e.getMessage(), e);
+            return ReturnMsg.consFail(e.getMessage());
+        }
+    }
+
+    public ReturnMsg getList(ManageAssociateSchoolBean bean) {
+        try {
+            XmlUtils<ManageAssociateSchoolBean> xmlUtils = new XmlUtils<>(ManageAssociateSchoolBean.class);
+            List<ManageAssociateSchoolBean> managePartyCommitteeBeans = xmlUtils.selectAll();
+            //升序
+            managePartyCommitteeBeans.sort(new Comparator<ManageAssociateSchoolBean>() {
+                @Override
+                public int compare(ManageAssociateSchoolBean o1, ManageAssociateSchoolBean o2) {
+                    return o1.getSort() - o2.getSort();
+                }
+            });
+            return ReturnMsg.consSuccess().setData(managePartyCommitteeBeans);
+        } catch (Exception e) {
+            e.printStackTrace();
+            logger.error(e.getMessage(), e);
+            return ReturnMsg.consFail(e.getMessage());
+        }
+    }
+
+
+    public ReturnMsg swap(String firstId, String secondId) {
+        try {
+            XmlUtils<ManageAssociateSchoolBean> xmlUtils = new XmlUtils<>(ManageAssociateSchoolBean.class);
+            ManageAssociateSchoolBean first = xmlUtils.selectById(firstId);
+            ManageAssociateSchoolBean second = xmlUtils.selectById(secondId);
+            int oldSort = first.getSort();
+            first.setSort(second.getSort());
+            first.setSortBy(second.getSort());
+            second.setSort(oldSort);
+            second.setSortBy(oldSort);
+            List<ManageAssociateSchoolBean> beans = new ArrayList<>();
+            beans.add(first);
+            beans.add(second);
+            boolean update = xmlUtils.update(beans);
+            if (update) {
+                WorkFlowStatusService workFlowStatusService = new WorkFlowStatusService();
+                workFlowStatusService.commitAssociateSchoolStatus();
+                return ReturnMsg.consSuccess().setData("移动成功");
+            } else {
+                return ReturnMsg.consFail("移动失败");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            logger.error(e.getMessage(), e);
+            return ReturnMsg.consFail(e.getMessage());
+        }
+    }
+
+    public ReturnMsg delete(String id) {
+        try {
+            ManageAssociateSchoolBean bean = new ManageAssociateSchoolBean();
+            bean.setUuid(id);
+            XmlUtils<ManageAssociateSchoolBean> xmlUtils = new XmlUtils<>(ManageAssociateSchoolBean.class);
+            boolean delete = xmlUtils.delete(bean);
+            if (delete) {
+                List<ManageAssociateSchoolBean> manageAssociateSchoolBeans = xmlUtils.selectAll();
+                if (CollectionUtils.isEmpty(manageAssociateSchoolBeans)) {
+                    WorkFlowStatusService workFlowStatusService = new WorkFlowStatusService();
+                    workFlowStatusService.rollbackAssociateSchoolStatus();
+                } else {
+                    WorkFlowStatusService workFlowStatusService = new WorkFlowStatusService();
+                    workFlowStatusService.commitAssociateSchoolStatus();
+                }
+                return ReturnMsg.consSuccess().setData("删除成功");
+            } else {
+                return ReturnMsg.consFail("删除失败");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            logger.error(e.getMessage(), e);
+            return ReturnMsg.consFail(e.getMessage());
+        }
+    }
+
+    public ReturnMsg importPerson(String filePath, int rowNum) {
+        try {
+            File file = new File(filePath);
+            String fileName = file.getName();
+            File xlsFile = FileUtils.uploadFile2tempLocalProject(file);
+            ReturnMsg importMsg = importPersonFile(xlsFile, fileName, rowNum);
+            return importMsg;
+        } catch (Exception e) {
+            e.printStackTrace();
+            logger.error(e.getMessage(), e);
+            return ReturnMsg.consFail(e.getMessage());
+        }
+    }
+
+    public ReturnMsg importPersonFile(File xlsFile, String fileName, int rowNum) {
+        // 文件名为空
+        if (StringUtils.isBlank(fileName)) {
+            return ReturnMsg.consFail("导入数据为空，无法导入!");
+        }
+        if (!fileName.toLowerCase().endsWith("xls") && !fileName.toLowerCase().endsWith("xlsx")) {
+            return ReturnMsg.consFail("不能识别该文件 或文件已损坏");
+        }
+        return dealResult(xlsFile, rowNum);
+    }
+
+
+    /**
+     * 处理导入结果
+     */
+    private ReturnMsg dealResult(File xlsFile, int rowNum) {
+        List<String> msg = new ArrayList<>();
+        try {
+            List<ManageAssociateSchoolBean> personDtoList = readExcelFile(xlsFile);
+            List<ManageAssociateSchoolBean> personDtoListInsert = new ArrayList<>();
+            for (int i = 0; i < personDtoList.size(); i++) {
+                if (!ValidationUtil.isContinueManageAssociateSchoolBean(personDtoList.get(i))) {
+                    int rowNumber = i + 1;
+                    String validationMsg = ValidationUtil.validateManageAssociateSchoolBean(personDtoList.get(i), rowNumber);
+                    if (StringUtils.isNotBlank(validationMsg)) {
+                        msg.add(validationMsg);
+                    }
+                    personDtoListInsert.add(personDtoList.get(i));
+                }
+            }
+
+            if (!CollectionUtils.isEmpty(msg)) {
+                return ReturnMsg.consFail().setData(msg);
+            }
+            XmlUtils<ManageAssociateSchoolBean> xmlUtils = new XmlUtils<>(ManageAssociateSchoolBean.class);
+            boolean deleted = xmlUtils.deleteAll();
+            if (!deleted) {
+                return ReturnMsg.consFail("清除原有记录失败。");
+            }
+            XmlUtils<ManageAssociateSchoolBean> addXmlUtils = new XmlUtils<>(ManageAssociateSchoolBean.class);
+            boolean status = addXmlUtils.add(personDtoListInsert);
+            if (status) {
+                WorkFlowStatusService workFlowStatusService = new WorkFlowStatusService();
+                workFlowStatusService.commitAssociateSchoolStatus();
+                return ReturnMsg.consSuccess().setData("导入成功");
+            } else {
+                return ReturnMsg.consFail("导入失败");
+            }
+
+        } catch (Exception e) {
+            logger.error(e.getMessage(), e);
+            return ReturnMsg.consFail(e.getMessage());
+        }
+    }
+
+    private List<ManageAssociateSchoolBean> readExcelFile(File xlsFile) throws FileNotFoundException {
+        String xlsName = xlsFile.getName();
+        Sheet sheet = ExcelUtils.lookupAvailableSheet(xlsName, new FileInputStream(xlsFile));
+        // 校验文件内容是否有效 sheet -> header -> body
+        if (sheet == null || sheet.getLastRowNum() < 1) {
+            throw new IllegalArgumentException("文档内容格式不正确(未获取到有效sheet): " + xlsName);
+        }
+
+        // 查找sheet的Header获取字段列map
+        Row headerRow = ExcelUtils.findHeaderRow2(sheet);
+        if (headerRow == null) {
+            throw new IllegalArgumentException("文档内容格式不正确（未能识别到行头）: " + xlsName);
+        }
+        int headerNum = headerRow.getRowNum();
+        if (sheet.getLastRowNum() == headerNum) { // 没内容
+            throw new IllegalArgumentException("未找到有效数据: " + xlsName);
+        }
+        Map<String, Integer> standardFieldNameToCellIdxMap = ExcelUtils.generateStandardFieldNameToCellIdxMap2(headerRow);
+        // 构造数据对象
+        List<ManageAssociateSchoolBean> personDtoList = new ArrayList<>();
+        List<LinkedHashMap<Integer, String>> dataList = ExcelUtils.getExcelList(headerNum + 1, sheet.getLastRowNum() + 1, sheet);
+        for (int i = 0; i < dataList.size(); i++) {
+            LinkedHashMap<Integer, String> rowData = dataList.get(i);
+            ManageAssociateSchoolBean dto = generateImportPersonDto(rowData, standardFieldNameToCellIdxMap);
+            dto.setSort(i + 1);
+            dto.setSortBy(i + 1);
+            personDtoList.add(dto);
+        }
+        return personDtoList;
+    }
+
+
+    private ManageAssociateSchoolBean generateImportPersonDto(LinkedHashMap<Integer, String> data, Map<String, Integer> standardFieldNameToCellIdxMap) {
+        ManageAssociateSchoolBean dto = new ManageAssociateSchoolBean();
+        dto.setName(ExcelUtils.extractStringValueFromRowData(data, "姓名", standardFieldNameToCellIdxMap));
+        dto.setBirthDay(ExcelUtils.extractStringValueFromRowData(data, "出生年月", standardFieldNameToCellIdxMap));
+        dto.setOriginalPosition(ExcelUtils.extractStringValueFromRowData(data, "原任职务", standardFieldNameToCellIdxMap));
+        dto.setPresentPosition(ExcelUtils.extractStringValueFromRowData(data, "现任职务", standardFieldNameToCellIdxMap));
+        dto.setPositionDate(ExcelUtils.extractStringValueFromRowData(data, "任职时间", standardFieldNameToCellIdxMap));
+        dto.setIdCard(ExcelUtils.extractStringValueFromRowData(data, "身份证号", standardFieldNameToCellIdxMap));
+        return dto;
+    }
+}

@@ -1,0 +1,10 @@
+package com.tf.service;
+
+import java.awt.event.ActionEvent;
+
+public interface DownloadPanelService {
+	/**
+	 * 关闭
+	 */
+	void closeDownloadPanel(ActionEvent e);
+}

@@ -1,0 +1,6 @@
+package com.tf.service;
+
+public interface TabService {
+	void tabSelected();
+    void tabCLosed();	
+}

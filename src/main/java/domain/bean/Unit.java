@@ -1,0 +1,5 @@
+package domain.bean;
+
+public enum Unit {
+    PX, CM;
+}
