@@ -40,6 +40,10 @@ public class PollPerson extends XmlBean {
     private int pageNo;
 
     private int sort;
+    /**
+     * 选票上的排序
+     */
+    private int sortBy;
     @Exclude
     private int rowNum;
     private int pageIndex;
@@ -125,6 +129,11 @@ public class PollPerson extends XmlBean {
     }
 
     @lombok.Generated
+    public int getSortBy() {
+        return this.sortBy;
+    }
+
+    @lombok.Generated
     public int getRowNum() {
         return this.rowNum;
     }
@@ -193,6 +202,11 @@ public class PollPerson extends XmlBean {
     @lombok.Generated
     public void setSort(int sort) {
         this.sort = sort;
+    }
+
+    @lombok.Generated
+    public void setSortBy(int sortBy) {
+        this.sortBy = sortBy;
     }
 
     @lombok.Generated

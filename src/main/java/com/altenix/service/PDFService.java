@@ -25,13 +25,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-
-import sun.misc.BASE64Encoder;
 
 import util.PDFUtils;
 
@@ -103,7 +102,7 @@ public class PDFService {
 				e.printStackTrace();
 			}
 		}
-		return new BASE64Encoder().encode(buffer);
+		return Base64.getEncoder().encodeToString(buffer);
 	}
 
 	/* 制票 */

@@ -60,8 +60,8 @@ public class TFDailog extends JDialog {
 		content_panel.setOpaque(false);
 		 
 		panel_content.setBounds(rectangle);
-		panel_content.add(title_panel,BorderLayout.CENTER);
-		panel_content.add(content_panel,BorderLayout.SOUTH);
+		panel_content.add(title_panel,BorderLayout.NORTH);
+		panel_content.add(content_panel,BorderLayout.CENTER);
 		panel_content.setOpaque(false); 
 		
 		lp.add(panel_bg, new Integer(0));	
