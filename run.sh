@@ -47,4 +47,5 @@ cp -r target/classes "$root/bin"
 
 JAVA_HOME="${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v java)")")")}"
 export LD_LIBRARY_PATH="$JAVA_HOME/lib"
-exec java -Djava.library.path="$root/natives" -cp "$root/bin:target/lib/*" "$main" "$root"
+# easyexcel 2.1.2 的模板填充用 cglib, Java 17 下需要开放 java.lang
+exec java --add-opens java.base/java.lang=ALL-UNNAMED -Djava.library.path="$root/natives" -cp "$root/bin:target/lib/*" "$main" "$root"

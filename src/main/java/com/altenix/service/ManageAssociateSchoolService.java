@@ -256,8 +256,8 @@ public class ManageAssociateSchoolService {
         ManageAssociateSchoolBean dto = new ManageAssociateSchoolBean();
         dto.setName(ExcelUtils.extractStringValueFromRowData(data, "姓名", standardFieldNameToCellIdxMap));
         dto.setBirthDay(ExcelUtils.extractStringValueFromRowData(data, "出生年月", standardFieldNameToCellIdxMap));
-        dto.setOriginalPosition(ExcelUtils.extractStringValueFromRowData(data, "原任职务", standardFieldNameToCellIdxMap));
-        dto.setPresentPosition(ExcelUtils.extractStringValueFromRowData(data, "现任职务", standardFieldNameToCellIdxMap));
+        dto.setOriginalPosition(ExcelUtils.extractStringValueFromRowData(data, "原任职务及任职时间", standardFieldNameToCellIdxMap));
+        dto.setPresentPosition(ExcelUtils.extractStringValueFromRowData(data, "现任职务及任职时间", standardFieldNameToCellIdxMap));
         dto.setPositionDate(ExcelUtils.extractStringValueFromRowData(data, "任职时间", standardFieldNameToCellIdxMap));
         dto.setIdCard(ExcelUtils.extractStringValueFromRowData(data, "身份证号", standardFieldNameToCellIdxMap));
         return dto;

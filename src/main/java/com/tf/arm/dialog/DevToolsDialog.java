@@ -9,15 +9,24 @@ import org.cef.browser.CefBrowser;
 
 /**
  * 调试工具窗口(Chromium DevTools)
- * 关闭时只隐藏: 同一浏览器的DevTools只能创建一次
+ * 同一浏览器的DevTools只有一个界面组件, 显示时才放入本窗口
  */
 public class DevToolsDialog extends JDialog {
+    private final CefBrowser browser;
 
     public DevToolsDialog(Frame owner, String title, CefBrowser browser) {
         super(owner, title, false);
+        this.browser = browser;
         setLayout(new BorderLayout());
         setSize(800, 600);
         setLocationRelativeTo(owner);
-        add(browser.getDevTools().getUIComponent(), BorderLayout.CENTER);
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        if (visible) {
+            add(browser.getDevTools().getUIComponent(), BorderLayout.CENTER);
+        }
+        super.setVisible(visible);
     }
 }
