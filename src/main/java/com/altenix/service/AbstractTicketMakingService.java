@@ -128,7 +128,7 @@ public abstract class AbstractTicketMakingService {
 
 
     private void createBarCodeToPDF(String content,  PDFSettingsBean pdfSettingsBean, Document document) throws IOException, WriterException, DocumentException, com.google.zxing.WriterException {
-        String codeImgPath = createBarCode(content, "img/");
+        String codeImgPath = createBarCode(content, FileUtils.getDataDirectoryAbsolutePath("img/"));
         Image image = Image.getInstance(codeImgPath);
         Float lineWidth = document.getPageSize().getWidth() - pdfSettingsBean.getLeftMargin() - pdfSettingsBean.getRightMargin();
         image.scaleToFit(lineWidth, 15);

@@ -266,6 +266,8 @@ public class DeptService {
                 if (Global.excludeOnFile.contains(f.getName())) {
                     FileUtils.deleteFile(f.getAbsolutePath());
                 }
+            }
+            for (File f : files) {
                 if (Global.excludeOnFilePreDel.contains(f.getName())) {
                     String newName = f.getName().replace("pre_del_", "");
                     String newFile = f.getParent() + "/" + newName;

@@ -268,6 +268,8 @@ public class LeaveDeptService {
                     // 删除文件
                     FileUtils.deleteFile(f.getAbsolutePath());
                 }
+            }
+            for (File f : files) {
                 if (Global.excludeLeaveFilePreDel.contains(f.getName())) {
                     // 恢复文件
                     String newName = f.getName().replace("pre_del_", "");

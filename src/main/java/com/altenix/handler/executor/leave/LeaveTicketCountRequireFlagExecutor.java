@@ -6,11 +6,11 @@ import com.altenix.common.Global;
 import com.altenix.common.vo.ReturnMsg;
 import com.altenix.handler.executor.CommandExecutor;
 import com.altenix.model.ManageAssociateSchoolBean;
-import com.altenix.model.ManageCadreBean;
 import com.altenix.model.ManagePartyCommitteeBean;
 import com.altenix.model.PollPerson;
 import com.altenix.model.TicketShortInfo;
 import com.altenix.model.leave.LeaveDeptEffectiveBean;
+import com.altenix.model.leave.LeaveManageCadreBean;
 import com.altenix.model.leave.LeaveTicketTemplate;
 
 import java.util.ArrayList;
@@ -62,9 +62,9 @@ public class LeaveTicketCountRequireFlagExecutor extends CommandExecutor {
             ticketTemplateList = filterInterestTicketTemplates(pollType, ticketTemplateList);
             ticketTemplateList.forEach(t -> {
                 Integer ticketType = t.getType();
-                if (1 == ticketType) {
+                if (5 == ticketType) {
                     result.addAll(generateCategorizedTicketShortInfo(t));
-                } else if (2 == ticketType) {
+                } else if (6 == ticketType) {
                     result.addAll(generateNewCadreTicketShortInfo(t));
                 } else if (3 == ticketType) {
                     result.addAll(generateNewCommitteeTicketShortInfo(t));
@@ -82,7 +82,7 @@ public class LeaveTicketCountRequireFlagExecutor extends CommandExecutor {
 
     private List<TicketShortInfo> generateNewCadreTicketShortInfo(LeaveTicketTemplate t) {
         try {
-            List<ManageCadreBean> personList = new XmlUtils<>(ManageCadreBean.class).selectAll();
+            List<LeaveManageCadreBean> personList = new XmlUtils<>(LeaveManageCadreBean.class).selectAll();
             int maxPageNo = personList.stream().mapToInt(PollPerson::getPageNo).max().getAsInt();
             return generateTicketShotInfo(t, maxPageNo);
         } catch (Exception e) {
@@ -125,16 +125,16 @@ public class LeaveTicketCountRequireFlagExecutor extends CommandExecutor {
     }
 
     private List<LeaveTicketTemplate> filterInterestTicketTemplates(String pollType, List<LeaveTicketTemplate> ticketTemplateList) {
-        // 导入类型 1 只保留票型 1、2
+        // 导入类型 1 只保留票型 5、6
         if ("1".equals(pollType)) {
-            return ticketTemplateList.stream().filter(t -> t.getType() == 1 || t.getType() == 2).collect(Collectors.toList());
+            return ticketTemplateList.stream().filter(t -> t.getType() == 5 || t.getType() == 6).collect(Collectors.toList());
         }
         // 其余类型保留票型 1、3、4
         return ticketTemplateList.stream().filter(t -> t.getType() == 1 || t.getType() == 3 || t.getType() == 4).collect(Collectors.toList());
     }
 
     private List<TicketShortInfo> createOneReportTicketListData(List<LeaveTicketTemplate> ticketTemplateList) {
-        List<LeaveTicketTemplate> jobTicketList = ticketTemplateList.stream().filter(t -> 1 == t.getType()).collect(Collectors.toList());
+        List<LeaveTicketTemplate> jobTicketList = ticketTemplateList.stream().filter(t -> 5 == t.getType()).collect(Collectors.toList());
         if (jobTicketList.isEmpty()) {
             throw new IllegalStateException("没有找到选人用人工作评议票");
         }
