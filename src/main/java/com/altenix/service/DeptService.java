@@ -58,11 +58,9 @@ public class DeptService {
                 boolean status = false;
                 for (File f : files) {
                     if (f.getName().equals(Util.getResourceString("xlsName"))) {
-                        importPersonFile(f);
-                        status = true;
+                        status = importPersonFile(f).getStatus() == ReturnMsg.SUCCESS;
                     } else if (f.getName().equals(Util.getResourceString("xlsxName"))) {
-                        importPersonFile(f);
-                        status = true;
+                        status = importPersonFile(f).getStatus() == ReturnMsg.SUCCESS;
                     } else if (f.getName().equals(Util.getResourceString("importCfgFile"))) {
                         try {
                             new TicketMetaImportService().importCfgFile(f);

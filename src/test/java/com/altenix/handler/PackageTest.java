@@ -60,6 +60,8 @@ class PackageTest {
         for (boolean leave : new boolean[] {false, true}) {
             String p = leave ? "api/leave/" : "api/";
             assertTrue(importPackage(leave, Pkg.build(dir.resolve("old.ndata"), leave, "1", "1", "旧单位").toPath()).ok);
+            assertTrue(Page.send(p + "dept/save", Pkg.unit("1")).ok);
+            assertTrue(Page.send(p + "cadre/save", Pkg.person("张三")).ok);
 
             // 不是 .ndata
             Path zip = Files.copy(dir.resolve("old.ndata"), dir.resolve("old.zip"));
@@ -72,11 +74,17 @@ class PackageTest {
             Path broken = Pkg.build(dir.resolve("broken.ndata"), Util.getResourceString("zipPassword"),
                     Pkg.deptXls(leave, "新单位"), Pkg.config(leave, "0", "0").replace("<id>1</id>", "")).toPath();
             assertRefused(leave, broken, "数字字段不能为空");
+            // 单位表只有表头, 读不出单位
+            Path noUnits = Pkg.build(dir.resolve("noUnits.ndata"), Util.getResourceString("zipPassword"),
+                    Pkg.deptXls(leave), Pkg.config(leave, "0", "0")).toPath();
+            assertRefused(leave, noUnits, "年度评议数据导入失败，请检查文件");
 
             JSONArray units = Page.send(p + "dept/getList", "").json().getJSONArray("data");
             assertEquals(1, units.size());
             assertTrue(units.getJSONObject(0).getString("unitName").contains("旧单位"));
             assertEquals("1", Page.send(p + "sys/pollConfigInfo", "").json().getJSONObject("data").getString("zzbDeptFlag"));
+            assertEquals("1000", Page.send(p + "dept/get", "").json().getJSONObject("data").getString("appraisalUnitId"));
+            assertEquals(1, Page.send(p + "cadre/getList", "").json().getJSONArray("data").size());
             Files.delete(zip);
         }
     }

@@ -55,11 +55,9 @@ public class LeaveDeptService {
                 boolean status = false;
                 for (File f : files) {
                     if (f.getName().equals(Util.getResourceString("xlsName"))) {
-                        importPersonFile(f);
-                        status = true;
+                        status = importPersonFile(f).getStatus() == ReturnMsg.SUCCESS;
                     } else if (f.getName().equals(Util.getResourceString("xlsxName"))) {
-                        importPersonFile(f);
-                        status = true;
+                        status = importPersonFile(f).getStatus() == ReturnMsg.SUCCESS;
                     } else if (f.getName().equals(Util.getResourceString("importCfgFile"))) {
                         try {
                             new LeaveTicketMetaImportService().importCfgFile(f);
