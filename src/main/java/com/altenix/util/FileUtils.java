@@ -59,10 +59,11 @@ public class FileUtils {
     }
 
     /**
-     * 获取临时目录下某个文件夹的绝对路径（以分隔符结尾），文件夹不存在时创建
+     * 获取临时目录下某个文件夹的绝对路径（以分隔符结尾），文件夹先清空再创建，只留本次写入的文件
      */
     public static String getTempDirectoryAbsolutePath(String dir) {
         File folder = new File(getTempFileAbsolutePath(dir));
+        delFile(folder.getPath());
         folder.mkdirs();
         return folder.getAbsolutePath() + File.separator;
     }
