@@ -18,7 +18,7 @@ public class TicketScanKeyboardHandler extends CefKeyboardHandlerAdapter {
 	public boolean onKeyEvent(CefBrowser browser, CefKeyboardHandler.CefKeyEvent event) {
 		// 开发者工具的呼出
 		if (event.windows_key_code == 123) {
-			DevToolsDialog devToolsDlg = new DevToolsDialog(new Frame(browser.getMainFrame().getName() + "调试"), "DEV Tools", browser);
+			if (devToolsDlg == null) devToolsDlg = new DevToolsDialog(new Frame(browser.getMainFrame().getName() + "调试"), "DEV Tools", browser);
 			if (event.type == CefKeyboardHandler.CefKeyEvent.EventType.KEYEVENT_RAWKEYDOWN) {
 				devToolsDlg.setVisible(true);
 			}
