@@ -13,7 +13,7 @@ import org.cef.browser.CefBrowser;
 /**
  * 调试工具窗口(Chromium DevTools)
  * 同一浏览器的DevTools只有一个界面组件, 显示时才放入本窗口;
- * 关闭窗口时一并关闭DevTools, 下次无论从哪个窗口打开都重新创建
+ * 关闭窗口时一并关闭DevTools并释放窗口, 下次无论从哪个窗口打开都重新创建
  */
 public class DevToolsDialog extends JDialog {
     private final CefBrowser browser;
@@ -22,8 +22,6 @@ public class DevToolsDialog extends JDialog {
         super(owner, title, false);
         this.browser = browser;
         setLayout(new BorderLayout());
-        setSize(800, 600);
-        setLocationRelativeTo(owner);
     }
 
     @Override
@@ -36,12 +34,20 @@ public class DevToolsDialog extends JDialog {
                 shown.toFront();
                 return;
             }
+            if (!isDisplayable()) {
+                // 首次显示或窗口已释放: 按初始大小和位置重新创建, 释放后保留的大小会叠加边框
+                setSize(800, 600);
+                setLocationRelativeTo(getOwner());
+            }
             if (devTools.getParent() != getContentPane()) {
                 add(devTools, BorderLayout.CENTER);
             }
         } else if (isVisible() && getContentPane().getComponentCount() > 0) {
             getContentPane().removeAll();
             browser.getDevTools().close(true);
+            // 释放窗口: 下次显示时重新创建, 新的DevTools界面才能绘制
+            dispose();
+            return;
         }
         super.setVisible(visible);
     }
