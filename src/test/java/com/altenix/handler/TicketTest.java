@@ -1,11 +1,13 @@
 package com.altenix.handler;
 
+import static com.altenix.handler.AccountTest.assertRefused;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
+import com.gardania.util.Util;
 import com.telvirel.util.XmlUtils;
 import com.altenix.model.TicketCountInfo;
 import com.altenix.model.leave.LeaveTicketCountInfo;
@@ -143,6 +145,20 @@ class TicketTest {
                     .json().getJSONObject("data");
             assertEquals("0", data.getString("required"));
         }
+    }
+
+    @Test
+    void ticketCountsOfTheJobBallot() throws Exception {
+        // 离任评议类型2: 列出主要负责人离任评议表
+        make(true, "2", "0", "1", 1);
+        assertEquals(List.of("5A1", "5B1"), countPages("api/leave/"));
+
+        // 一评议而包中没有选人用人工作评议票: 回复失败, 不是没有票的成功
+        String config = Pkg.config(false, "1", "0").replace(Pkg.tpl(1, "选人用人工作民主评议表", "A,B", 20, 9, 0), "");
+        assertTrue(Page.send("api/dept/import", "", Pkg.build(dir.resolve("p.ndata"), Util.getResourceString("zipPassword"),
+                Pkg.deptXls(false, "测试单位"), config).getPath()).ok);
+        assertTrue(Page.send("api/dept/save", Pkg.unit("3")).ok);
+        assertRefused("获取选票信息失败", Page.send("api/ticket/requireTicketCount", ""));
     }
 
     /** requireTicketCount 列出的票: 票种+票类+页码 */

@@ -32,6 +32,10 @@ public class TicketCountRequireFlagExecutor extends CommandExecutor {
         if (Global.shouldReportTicketCount() && !"4".equals(getDeptPollType())) {
             map.put("required", "1");
             map.put("data", generateTicketListData());
+            if (map.get("data") == null) {
+                callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("获取选票信息失败")));
+                return;
+            }
             ReturnMsg ret = ReturnMsg.consSuccess(map);
             callback.success(JSON.toJSONString(ret));
         } else {

@@ -35,6 +35,10 @@ public class LeaveTicketCountRequireFlagExecutor extends CommandExecutor {
         if (Global.leaveShouldReportTicketCount() && !"4".equals(getDeptPollType())) {
             map.put("required", "1");
             map.put("data", generateTicketListData());
+            if (map.get("data") == null) {
+                callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("获取选票信息失败")));
+                return;
+            }
             ReturnMsg ret = ReturnMsg.consSuccess(map);
             callback.success(JSON.toJSONString(ret));
         } else {
@@ -129,8 +133,8 @@ public class LeaveTicketCountRequireFlagExecutor extends CommandExecutor {
         if ("1".equals(pollType)) {
             return ticketTemplateList.stream().filter(t -> t.getType() == 5 || t.getType() == 6).collect(Collectors.toList());
         }
-        // 其余类型保留票型 1、3、4
-        return ticketTemplateList.stream().filter(t -> t.getType() == 1 || t.getType() == 3 || t.getType() == 4).collect(Collectors.toList());
+        // 其余类型保留票型 5、3、4
+        return ticketTemplateList.stream().filter(t -> t.getType() == 5 || t.getType() == 3 || t.getType() == 4).collect(Collectors.toList());
     }
 
     private List<TicketShortInfo> createOneReportTicketListData(List<LeaveTicketTemplate> ticketTemplateList) {
