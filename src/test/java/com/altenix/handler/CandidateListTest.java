@@ -113,6 +113,13 @@ class CandidateListTest {
     }
 
     @Test
+    void cancelledImportIsAnswered() {
+        for (String api : new String[] {"api/cadre/", "api/associateSchool/"}) {
+            assertRefused("已取消", Page.send(api + "importPerson", IMPORT, null));
+        }
+    }
+
+    @Test
     void validationUtilChecks() {
         assertEquals("姓名不能为空", ValidationUtil.checkName(" "));
         assertEquals("姓名不能超过16个字", ValidationUtil.checkName("一二三四五六七八九十一二三四五六七"));

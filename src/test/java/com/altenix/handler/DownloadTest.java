@@ -1,5 +1,6 @@
 package com.altenix.handler;
 
+import static com.altenix.handler.AccountTest.assertRefused;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -47,6 +48,11 @@ class DownloadTest {
         assertSaved("api/leave/dept/exportDocument", manual, "离任手册.doc");
         assertSaved("api/ticket/downloadRetireTicket", "/template/retireTicket.zip", "retire.zip");
         assertSaved("api/leave/ticket/downloadRetireTicket", "/template/retireTicket.zip", "leave-retire.zip");
+    }
+
+    @Test
+    void cancelledTemplateSaveIsAnswered() {
+        assertRefused("已取消", Page.send("api/cadre/importPersonTemplate", "", null));
     }
 
     @Test

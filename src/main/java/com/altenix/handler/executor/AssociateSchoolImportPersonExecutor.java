@@ -29,6 +29,8 @@ public class AssociateSchoolImportPersonExecutor extends CommandExecutor {
                     } else {
                         callback.failure(40, JSON.toJSONString(import0));
                     }
+                } else {
+                    callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("已取消")));
                 }
             }
         };

@@ -29,6 +29,8 @@ public class CadreImportPersonExecutor extends CommandExecutor {
                     } else {
                         callback.failure(40, JSON.toJSONString(import1));
                     }
+                } else {
+                    callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("已取消")));
                 }
             }
         };

@@ -32,6 +32,8 @@ public class DeptImportExecutor extends CommandExecutor {
                     } else {
                         callback.failure(40, JSON.toJSONString(importResult));
                     }
+                } else {
+                    callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("已取消")));
                 }
             }
         };

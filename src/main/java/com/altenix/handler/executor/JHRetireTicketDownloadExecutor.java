@@ -41,13 +41,15 @@ public class JHRetireTicketDownloadExecutor extends CommandExecutor {
 						ReturnMsg returnMsg = ReturnMsg.consFail("下载失败");
 						callback.failure(40, JSON.toJSONString(returnMsg));
 					}
+				} else {
+					callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("已取消")));
 				}
 			}
 		};
 
 		Vector<String> exportFilterSuffix = new Vector<>();
 		// 导出文件筛选后缀
-		exportFilterSuffix.add("xls");
+		exportFilterSuffix.add("zip");
 		browser.runFileDialog(CefDialogHandler.FileDialogMode.FILE_DIALOG_SAVE, "", "离任主要负责人评议票.zip", exportFilterSuffix, 0,
 				exportCallback);
 

@@ -41,6 +41,8 @@ public class MakeAppraisalExportExecutor extends CommandExecutor {
                         ReturnMsg returnMsg = ReturnMsg.consFail("下载失败");
                         callback.failure(40, JSON.toJSONString(returnMsg));
                     }
+                } else {
+                    callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("已取消")));
                 }
             }
         };

@@ -33,6 +33,8 @@ public class PartyCommitteeImportPersonExecutor extends CommandExecutor {
                     } else {
                         callback.failure(40, JSON.toJSONString(importResult));
                     }
+                } else {
+                    callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("已取消")));
                 }
             }
         };

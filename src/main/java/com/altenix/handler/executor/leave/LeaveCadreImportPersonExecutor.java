@@ -31,6 +31,8 @@ public class LeaveCadreImportPersonExecutor extends CommandExecutor {
                     } else {
                         callback.failure(40, JSON.toJSONString(importResult));
                     }
+                } else {
+                    callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("已取消")));
                 }
             }
         };

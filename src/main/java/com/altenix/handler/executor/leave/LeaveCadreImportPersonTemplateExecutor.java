@@ -37,6 +37,8 @@ public class LeaveCadreImportPersonTemplateExecutor extends CommandExecutor {
                         callback.failure(40, JSON.toJSONString(returnMsg));
                     }
 
+                } else {
+                    callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("已取消")));
                 }
             }
         };

@@ -38,6 +38,8 @@ public class LeaveDeptExportDocumentExecutor extends CommandExecutor {
                         callback.failure(40, JSON.toJSONString(returnMsg));
                     }
 
+                } else {
+                    callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("已取消")));
                 }
             }
         };

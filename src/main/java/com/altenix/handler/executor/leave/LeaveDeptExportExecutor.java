@@ -42,6 +42,8 @@ public class LeaveDeptExportExecutor extends CommandExecutor {
                         callback.failure(40, JSON.toJSONString(returnMsg));
                     }
 
+                } else {
+                    callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("已取消")));
                 }
             }
         };

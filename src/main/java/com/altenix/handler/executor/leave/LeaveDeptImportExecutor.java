@@ -31,6 +31,8 @@ public class LeaveDeptImportExecutor extends CommandExecutor {
                     } else {
                         callback.failure(40, JSON.toJSONString(upload));
                     }
+                } else {
+                    callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("已取消")));
                 }
             }
         };

@@ -36,12 +36,14 @@ public class LeaveJHRetireTicketDownloadExecutor extends CommandExecutor {
                         ReturnMsg returnMsg = ReturnMsg.consFail("下载失败");
                         callback.failure(40, JSON.toJSONString(returnMsg));
                     }
+                } else {
+                    callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("已取消")));
                 }
             }
         };
 
         Vector<String> filterSuffix = new Vector<>();
-        filterSuffix.add("xls");
+        filterSuffix.add("zip");
         browser.runFileDialog(CefDialogHandler.FileDialogMode.FILE_DIALOG_SAVE, "", "离任主要负责人评议票.zip", filterSuffix, 0, exportCallback);
     }
 
