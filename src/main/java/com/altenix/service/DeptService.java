@@ -11,7 +11,7 @@ import com.altenix.util.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -62,12 +62,7 @@ public class DeptService {
                     } else if (f.getName().equals(Util.getResourceString("xlsxName"))) {
                         status = importPersonFile(f).getStatus() == ReturnMsg.SUCCESS;
                     } else if (f.getName().equals(Util.getResourceString("importCfgFile"))) {
-                        try {
-                            new TicketMetaImportService().importCfgFile(f);
-                        } catch (IllegalStateException e) {
-                            recoveryPreDelConfigData();
-                            throw e;
-                        }
+                        new TicketMetaImportService().importCfgFile(f);
                     }
                 }
                 if (!status) {
@@ -78,6 +73,7 @@ public class DeptService {
                 WorkFlowStatusService workFlowStatusService = new WorkFlowStatusService();
                 workFlowStatusService.init();
             } catch (Exception e) {
+                recoveryPreDelConfigData();
                 e.printStackTrace();
                 logger.error(e.getMessage(), e);
                 return ReturnMsg.consFail(e.getMessage());
@@ -210,10 +206,9 @@ public class DeptService {
     }
 
     private ReturnMsg dealResult(File xlsFile) {
-        List<String> msg=new ArrayList<>();
         try {
             List<DeptListBean> deptDtoList = readExcelFile(xlsFile);
-            if(!CollectionUtils.isEmpty(msg)){
+            if(CollectionUtils.isEmpty(deptDtoList)){
                 return ReturnMsg.consFail("没有读取到导入文件中有效的单位数据，请核对。");
             }
             XmlUtils<DeptListBean> xmlUtils = new XmlUtils < > (DeptListBean.class);
@@ -279,11 +274,14 @@ public class DeptService {
      * 从给定的xls文件中提取出数据。
      * @param xlsFile
      * @return
-     * @throws FileNotFoundException
+     * @throws IOException
      */
-    private List<DeptListBean> readExcelFile(File xlsFile) throws FileNotFoundException {
+    private List<DeptListBean> readExcelFile(File xlsFile) throws IOException {
         String xlsName = xlsFile.getName();
-        Sheet sheet = ExcelUtils.lookupAvailableSheet(xlsName, new FileInputStream(xlsFile));
+        Sheet sheet;
+        try (FileInputStream in = new FileInputStream(xlsFile)) {
+            sheet = ExcelUtils.lookupAvailableSheet(xlsName, in);
+        }
 
         if (sheet == null || sheet.getLastRowNum() < 1) {
             throw new IllegalArgumentException("文档内容格式不正确(未获取到有效sheet): " + xlsName);

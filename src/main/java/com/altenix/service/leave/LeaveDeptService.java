@@ -11,7 +11,7 @@ import com.altenix.util.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -59,13 +59,7 @@ public class LeaveDeptService {
                     } else if (f.getName().equals(Util.getResourceString("xlsxName"))) {
                         status = importPersonFile(f).getStatus() == ReturnMsg.SUCCESS;
                     } else if (f.getName().equals(Util.getResourceString("importCfgFile"))) {
-                        try {
-                            new LeaveTicketMetaImportService().importCfgFile(f);
-                        } catch (IllegalStateException e) {
-                            // 恢复 预删除 配置文件
-                            recoveryPreDelConfigData();
-                            throw e;
-                        }
+                        new LeaveTicketMetaImportService().importCfgFile(f);
                     }
                 }
                 // 两年评议数据文件未导入
@@ -83,6 +77,8 @@ public class LeaveDeptService {
                 cleanPreDelConfigData();
                 return ReturnMsg.consSuccess().setData("导入数据成功");
             } catch (Exception e) {
+                // 恢复 预删除 配置文件
+                recoveryPreDelConfigData();
                 e.printStackTrace();
                 logger.error(e.getMessage(), e);
                 return ReturnMsg.consFail(e.getMessage());
@@ -200,11 +196,10 @@ public class LeaveDeptService {
     }
 
     private ReturnMsg dealResult(File xlsFile) {
-        List<String> msg = new ArrayList<>();
         try {
             // 1.导入excel数据
             List<LeaveDeptListBean> deptDtoList = readExcelFile(xlsFile);
-            if (!CollectionUtils.isEmpty(msg)) {
+            if (CollectionUtils.isEmpty(deptDtoList)) {
                 return ReturnMsg.consFail("没有读取到导入文件中有效的单位数据，请核对。");
             }
             // 2.保存数据
@@ -279,10 +274,12 @@ public class LeaveDeptService {
     }
 
     private List<LeaveDeptListBean> readExcelFile(File xlsFile)
-            throws FileNotFoundException {
+            throws IOException {
         final String xlsName = xlsFile.getName();
-        final Sheet sheet = ExcelUtils.lookupAvailableSheet(xlsName,
-                new FileInputStream(xlsFile));
+        final Sheet sheet;
+        try (FileInputStream in = new FileInputStream(xlsFile)) {
+            sheet = ExcelUtils.lookupAvailableSheet(xlsName, in);
+        }
         if (sheet == null || sheet.getLastRowNum() < 1) {
             throw new IllegalArgumentException("文档内容格式不正确(未获取到有效sheet): " + xlsName);
         }
