@@ -9,7 +9,7 @@ import com.altenix.util.ValidationUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -199,7 +199,11 @@ public class ManageAssociateSchoolService {
             if (!CollectionUtils.isEmpty(msg)) {
                 return ReturnMsg.consFail().setData(msg);
             }
+            if (personDtoListInsert.isEmpty()) {
+                return ReturnMsg.consFail("未找到有效数据: " + xlsFile.getName());
+            }
             XmlUtils<ManageAssociateSchoolBean> xmlUtils = new XmlUtils<>(ManageAssociateSchoolBean.class);
+            List<ManageAssociateSchoolBean> oldList = xmlUtils.selectAll();
             boolean deleted = xmlUtils.deleteAll();
             if (!deleted) {
                 return ReturnMsg.consFail("清除原有记录失败。");
@@ -211,6 +215,7 @@ public class ManageAssociateSchoolService {
                 workFlowStatusService.commitAssociateSchoolStatus();
                 return ReturnMsg.consSuccess().setData("导入成功");
             } else {
+                addXmlUtils.add(oldList);
                 return ReturnMsg.consFail("导入失败");
             }
 
@@ -220,9 +225,12 @@ public class ManageAssociateSchoolService {
         }
     }
 
-    private List<ManageAssociateSchoolBean> readExcelFile(File xlsFile) throws FileNotFoundException {
+    private List<ManageAssociateSchoolBean> readExcelFile(File xlsFile) throws IOException {
         String xlsName = xlsFile.getName();
-        Sheet sheet = ExcelUtils.lookupAvailableSheet(xlsName, new FileInputStream(xlsFile));
+        Sheet sheet;
+        try (FileInputStream in = new FileInputStream(xlsFile)) {
+            sheet = ExcelUtils.lookupAvailableSheet(xlsName, in);
+        }
         // 校验文件内容是否有效 sheet -> header -> body
         if (sheet == null || sheet.getLastRowNum() < 1) {
             throw new IllegalArgumentException("文档内容格式不正确(未获取到有效sheet): " + xlsName);

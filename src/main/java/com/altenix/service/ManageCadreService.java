@@ -9,7 +9,7 @@ import com.altenix.util.ValidationUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -217,7 +217,11 @@ public class ManageCadreService {
             if (!CollectionUtils.isEmpty(msg)) {
                 return ReturnMsg.consFail().setData(msg);
             }
+            if (personDtoListInsert.isEmpty()) {
+                return ReturnMsg.consFail("未找到有效数据: " + xlsFile.getName());
+            }
             XmlUtils<ManageCadreBean> xmlUtils = new XmlUtils<>(ManageCadreBean.class);
+            List<ManageCadreBean> oldList = xmlUtils.selectAll();
             //清除原有数据
             boolean deleted = xmlUtils.deleteAll();
             if (!deleted) {
@@ -230,15 +234,19 @@ public class ManageCadreService {
                 workFlowStatusService.commitCadreStatus();//修改工作流状态
                 return ReturnMsg.consSuccess().setData("导入成功");
             }
+            xmlUtils2.add(oldList);
             return ReturnMsg.consFail("导入失败");
         } catch (Exception e) {
             logger.error(e.getMessage(),e);
             return ReturnMsg.consFail(e.getMessage());
         }
     }
-    private List<ManageCadreBean> readExcelFile(File xlsFile) throws FileNotFoundException {
+    private List<ManageCadreBean> readExcelFile(File xlsFile) throws IOException {
         String xlsName = xlsFile.getName();
-        Sheet sheet = ExcelUtils.lookupAvailableSheet(xlsName, new FileInputStream(xlsFile));
+        Sheet sheet;
+        try (FileInputStream in = new FileInputStream(xlsFile)) {
+            sheet = ExcelUtils.lookupAvailableSheet(xlsName, in);
+        }
         if (sheet == null || sheet.getLastRowNum() < 1) {
             throw new IllegalArgumentException("文档内容格式不正确(未获取到有效sheet): " + xlsName);
         }

@@ -9,7 +9,7 @@ import com.altenix.util.ValidationUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -211,8 +211,12 @@ public class ManagePartyCommitteeService {
             if (!CollectionUtils.isEmpty(msg)) {
                 return ReturnMsg.consFail().setData(msg);
             }
+            if (personDtoListInsert.isEmpty()) {
+                return ReturnMsg.consFail("未找到有效数据: " + xlsFile.getName());
+            }
 
             XmlUtils<ManagePartyCommitteeBean> xmlUtils = new XmlUtils<>(ManagePartyCommitteeBean.class);
+            List<ManagePartyCommitteeBean> oldList = xmlUtils.selectAll();
             boolean deleted = xmlUtils.deleteAll();
             if (!deleted) {
                 return ReturnMsg.consFail("清除原有记录失败。");
@@ -226,6 +230,7 @@ public class ManagePartyCommitteeService {
                 workFlowStatusService.commitPartyStatus();
                 return ReturnMsg.consSuccess().setData("导入成功");
             } else {
+                insertXmlUtils.add(oldList);
                 return ReturnMsg.consFail("导入失败");
             }
 
@@ -235,9 +240,12 @@ public class ManagePartyCommitteeService {
         }
     }
 
-    private List<ManagePartyCommitteeBean> readExcelFile(File xlsFile) throws FileNotFoundException {
+    private List<ManagePartyCommitteeBean> readExcelFile(File xlsFile) throws IOException {
         String xlsName = xlsFile.getName();
-        Sheet sheet = ExcelUtils.lookupAvailableSheet(xlsName, new FileInputStream(xlsFile));
+        Sheet sheet;
+        try (FileInputStream in = new FileInputStream(xlsFile)) {
+            sheet = ExcelUtils.lookupAvailableSheet(xlsName, in);
+        }
         if (sheet == null || sheet.getLastRowNum() < 1) {
             throw new IllegalArgumentException("文档内容格式不正确(未获取到有效sheet): " + xlsName);
         }

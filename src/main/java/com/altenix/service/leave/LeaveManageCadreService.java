@@ -9,7 +9,7 @@ import com.altenix.util.ValidationUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -221,9 +221,13 @@ public class LeaveManageCadreService {
             if (!CollectionUtils.isEmpty(msg)) {
                 return ReturnMsg.consFail().setData(msg);
             }
+            if (personDtoListInsert.isEmpty()) {
+                return ReturnMsg.consFail("未找到有效数据: " + xlsFile.getName());
+            }
 
-            // 清除原有记录后重新写入
+            // 清除原有记录后重新写入, 写入失败时恢复原有记录
             XmlUtils<LeaveManageCadreBean> xmlUtils = new XmlUtils<>(LeaveManageCadreBean.class);
+            List<LeaveManageCadreBean> oldList = xmlUtils.selectAll();
             boolean b = xmlUtils.deleteAll();
             if (!b) {
                 return ReturnMsg.consFail("清除原有记录失败。");
@@ -237,6 +241,7 @@ public class LeaveManageCadreService {
                 workFlowStatusService.commitCadreStatus();
                 return ReturnMsg.consSuccess().setData("导入成功");
             } else {
+                xmlUtils2.add(oldList);
                 return ReturnMsg.consFail("导入失败");
             }
         } catch (Exception e) {
@@ -246,10 +251,13 @@ public class LeaveManageCadreService {
 
     }
 
-    private List<LeaveManageCadreBean> readExcelFile(File xlsFile) throws FileNotFoundException {
+    private List<LeaveManageCadreBean> readExcelFile(File xlsFile) throws IOException {
 
         String xlsName = xlsFile.getName();
-        Sheet sheet = ExcelUtils.lookupAvailableSheet(xlsName, new FileInputStream(xlsFile));
+        Sheet sheet;
+        try (FileInputStream in = new FileInputStream(xlsFile)) {
+            sheet = ExcelUtils.lookupAvailableSheet(xlsName, in);
+        }
 
         if (sheet == null || sheet.getLastRowNum() < 1) {
             // 文档异常
