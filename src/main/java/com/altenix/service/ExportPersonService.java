@@ -133,7 +133,7 @@ public class ExportPersonService {
             String content = JSONArray.toJSONString(ticketCountInfoList);
             FileUtils.writeContent(fullFileName, content);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("票数导出失败：" + e.getMessage(), e);
         }
     }
 

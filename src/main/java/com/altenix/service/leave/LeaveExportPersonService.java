@@ -124,7 +124,7 @@ public class LeaveExportPersonService {
 
             FileUtils.writeContent(fullFileName, content);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("票数导出失败：" + e.getMessage(), e);
         }
     }
 
