@@ -27,6 +27,10 @@ public class Global {
      * 刷新idcardRequired/isZZBDept/newJobFeedbackPage值
      */
     public static synchronized void refreshIdcardRequired() {
+        //读不到评议配置时恢复默认值
+        idcardRequired = "0";
+        isZZBDept = false;
+        newJobFeedbackPage = false;
         try {
             XmlUtils<PollConfigInfo> xmlUtils = new XmlUtils(PollConfigInfo.class);
             List<PollConfigInfo> pollConfigInfos = xmlUtils.selectAll(); //读取xml文件
@@ -37,6 +41,7 @@ public class Global {
                 newJobFeedbackPage = "1".equals(pollConfigInfo.getNewJobFeedbackPage());
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
