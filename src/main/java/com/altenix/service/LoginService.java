@@ -99,8 +99,8 @@ public class LoginService {
             boolean cleared = xmlUtils.deleteAll();
             if (cleared) {
                 UserInfoBean bean = new UserInfoBean();
-                bean.setName("admin");
-                bean.setPassword(DesUtils.encrypt("123456"));
+                bean.setName(StringUtils.defaultIfBlank(username, "admin"));
+                bean.setPassword(DesUtils.encrypt(StringUtils.defaultIfBlank(password, "123456")));
                 XmlUtils<UserInfoBean> xmlUtilsAdd = new XmlUtils<>(UserInfoBean.class);
                 boolean add = xmlUtilsAdd.add(bean);
                 if (add) {
