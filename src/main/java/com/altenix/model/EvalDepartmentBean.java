@@ -55,9 +55,9 @@ public class EvalDepartmentBean extends XmlBean {
     @Column(remark = "意见建议数")
     private Integer adviceCount;
     @Column(remark = "制票时间")
-    private String ticketsReadingDate;
+    private String ticketsMakingDate;
     @Column(remark = "读票时间")
-    private String TicketsReadingDate;
+    private String ticketsReadingDate;
     @Column(remark = "删除标志")
     private boolean deleteFlag;
     @Column(remark = "上传时间")
