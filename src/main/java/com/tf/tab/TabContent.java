@@ -59,11 +59,6 @@ public class TabContent extends JPanel {
 				"--enable-media-stream",
                 "--enable-system-flash",
                 "--enable-speech-input",
-                "--ignore-urlfetcher-cert-requests",
-                "--ignore-certificate-errors",
-                "--disable-web-security",
-                "--allow-file-access-from-files",
-                "--universal-access-from-file-urls",
                 "--disable-pdf-extension"
         };
 		CefApp myApp ;
