@@ -6,7 +6,7 @@ package com.gardania.util;
 class ConsumerUKeyResult implements Runnable
 {
 	private UKeyCheck uc = null;
-	private boolean stop = false;
+	private volatile boolean stop = false;
 
 	ConsumerUKeyResult(UKeyCheck uc)
 	{

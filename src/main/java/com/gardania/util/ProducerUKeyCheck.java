@@ -6,7 +6,7 @@ package com.gardania.util;
 class ProducerUKeyCheck implements Runnable
 {
 	private UKeyCheck uc = null;
-	private boolean stop = false;
+	private volatile boolean stop = false;
 	private int sleepTime = 1000;//休眠时间
 	
 	ProducerUKeyCheck(UKeyCheck uc)

@@ -72,10 +72,12 @@ public class UKeyListener {
     }
 
     /**
-     * 关闭U-KEY监听线程
+     * 关闭U-KEY监听线程: 唤醒在wait()或sleep()中等待对方的线程, 使其看到停止标志后退出
      */
     public void stop() {
         this.puc.setStop(true);
         this.pur.setStop(true);
+        t1.interrupt();
+        t2.interrupt();
     }
 }
