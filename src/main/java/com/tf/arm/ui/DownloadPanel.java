@@ -18,6 +18,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.ServiceLoader;
@@ -39,7 +40,8 @@ import org.cef.handler.CefDownloadHandler;
 
 public class DownloadPanel extends JPanel implements CefDownloadHandler {
 
-	private final Map<Integer, DownloadObject> downloadObjects_ = new HashMap<Integer, DownloadObject>();	
+	//浏览器线程的下载回调和Swing线程的删除都会改动, 所以同步
+	private final Map<Integer, DownloadObject> downloadObjects_ = Collections.synchronizedMap(new HashMap<Integer, DownloadObject>());	
 	private Dimension screensize = Toolkit.getDefaultToolkit().getScreenSize();	
 	private JPanel contentPanel;
 	private int countDown = 0;
@@ -153,6 +155,7 @@ public class DownloadPanel extends JPanel implements CefDownloadHandler {
 		    return String.format("%.1f %sB", bytes / Math.pow(unit, exp), pre);
 		}		
 
+		//每次进度更新都会调用; 按钮的鼠标监听只在第一次可用时加上, 点击一次只执行一次
 		public void update(CefDownloadItem downloadItem, CefDownloadItemCallback callback) {
 			int percentComplete = downloadItem.getPercentComplete();
 			percentComplete = (percentComplete == -1 ? 100 : percentComplete);
@@ -175,10 +178,12 @@ public class DownloadPanel extends JPanel implements CefDownloadHandler {
 					  downloadItem.isComplete()				
 					);
 			if(!downloadItem.isInProgress() && !downloadItem.isCanceled() && !downloadItem.isComplete()){
-				fileName_.setText("下载失败:- " +fileName_.getText());
+				if(!fileName_.getText().startsWith("下载失败:- ")){
+					fileName_.setText("下载失败:- " +fileName_.getText());
+				}
 				callback.cancel();
 			}
-			if(cancelButton.isEnabled() == true){
+			if(cancelButton.isEnabled() == true && cancelButton.getMouseListeners().length == 0){
 				cancelButton.addMouseListener(new MouseAdapter() {
 					@Override
 				    public void mouseClicked(MouseEvent e) {	                	
@@ -193,7 +198,7 @@ public class DownloadPanel extends JPanel implements CefDownloadHandler {
 					}
 				});	
 			}   
-			if(delButton.isEnabled() == true){
+			if(delButton.isEnabled() == true && delButton.getMouseListeners().length == 0){
 				delButton.addMouseListener(new MouseAdapter() {
 					@Override
 				    public void mouseClicked(MouseEvent e) {							
@@ -210,7 +215,7 @@ public class DownloadPanel extends JPanel implements CefDownloadHandler {
 					}
 				});	
 			}   			
-			if(openButton.isEnabled() == true){
+			if(openButton.isEnabled() == true && openButton.getMouseListeners().length == 0){
 				openButton.addMouseListener(new MouseAdapter() {
 					@Override
 				    public void mouseClicked(MouseEvent e) {			
@@ -228,7 +233,7 @@ public class DownloadPanel extends JPanel implements CefDownloadHandler {
 				});	
 			}
 			
-			if(openFileButton.isEnabled() == true){
+			if(openFileButton.isEnabled() == true && openFileButton.getMouseListeners().length == 0){
 				openFileButton.addMouseListener(new MouseAdapter() {
 					@Override
 				    public void mouseClicked(MouseEvent e) {			
