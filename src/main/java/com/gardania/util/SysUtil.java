@@ -5,13 +5,15 @@ import java.io.InputStreamReader;
 import java.lang.management.ManagementFactory;
 import java.lang.management.RuntimeMXBean;
 
+import org.apache.commons.io.IOUtils;
+
 /*
  * 系统工具
  */
 public class SysUtil {
 	public static int softCount(boolean isWindowsOS, String softName) {
-		Process child;
-		BufferedReader ins;
+		Process child = null;
+		BufferedReader ins = null;
 		String c;
 		int i = 0;
 		try {
@@ -26,6 +28,11 @@ public class SysUtil {
 		} catch (Exception e) {
 			System.out.println(e.toString());
 
+		} finally {
+			IOUtils.closeQuietly(ins);
+			if (child != null) {
+				child.destroy();
+			}
 		}
 		return i;
 	}

@@ -24,7 +24,9 @@ public class TicketScanKeyboardHandler extends CefKeyboardHandlerAdapter {
 			}
 			return true;
 		} else if (event.windows_key_code == 116) { //F5刷新
-			browser.reload();
+			if (event.type == CefKeyboardHandler.CefKeyEvent.EventType.KEYEVENT_RAWKEYDOWN) {
+				browser.reload();
+			}
 			return true;
 		}
 		return false;

@@ -50,6 +50,8 @@ public class SearchDialog extends JDialog {
         spaceLabel.setForeground(Color.WHITE);
         searchPanel.add(spaceLabel);
         searchPanel.add(searchField_);
+        caseCheckBox_.setOpaque(false);
+        searchPanel.add(caseCheckBox_);
         searchPanel.add(prevButton_);
         searchPanel.add(nextButton_);
         searchPanel.add(doneButton);
