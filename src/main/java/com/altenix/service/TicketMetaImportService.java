@@ -8,6 +8,7 @@ import com.altenix.model.PollConfigInfo;
 import com.altenix.model.TicketTemplate;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.dom4j.DocumentHelper;
@@ -69,8 +70,23 @@ public class TicketMetaImportService {
         if (beanList.size() != count) {
             throw new IllegalStateException("配置文件中" + tableName + "的数据格式错误");
         }
-        if (!xmlUtils.deleteAll() || (count > 0 && !xmlUtils.add(beanList)) || xmlUtils.selectAll().size() != count) {
+        if (hasNullNumber(beanList) || !xmlUtils.deleteAll() || (count > 0 && !xmlUtils.add(beanList)) || xmlUtils.selectAll().size() != count) {
             throw new IllegalStateException("配置文件中" + tableName + "的数据保存失败（数字字段不能为空）");
         }
+    }
+
+    /**
+     * 是否有没有写的数字字段（存表后读回为null）
+     */
+    private static boolean hasNullNumber(List<? extends XmlBean> beanList) throws IllegalAccessException {
+        for (XmlBean bean : beanList) {
+            for (Field field : bean.getClass().getDeclaredFields()) {
+                field.setAccessible(true);
+                if (Number.class.isAssignableFrom(field.getType()) && field.get(bean) == null) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

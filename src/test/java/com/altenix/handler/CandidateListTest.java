@@ -24,6 +24,7 @@ import java.util.List;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.dom4j.Element;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -50,6 +51,8 @@ class CandidateListTest {
             save(api, "乙");
             JSONArray list = list(api);
             assertEquals(Arrays.asList("甲", "乙"), names(list), api);
+            // 没有填的文本不存成文字 null
+            assertFalse(list.toJSONString().contains("\"null\""), list.toJSONString());
 
             JSONObject first = list.getJSONObject(0);
             first.put("presentPosition", "副局长");
@@ -173,6 +176,18 @@ class CandidateListTest {
         ManageCadreBean updated = new XmlUtils<>(ManageCadreBean.class).selectById(first.getUuid());
         assertEquals("甲<&>\"", updated.getName());
         assertEquals(3, updated.getSort());
+
+        // 按对象查询: 基本类型属性的默认值不作条件; 转成xml再读回; 按元素添加写入文件
+        ManageCadreBean probe = new ManageCadreBean();
+        probe.setName("乙");
+        assertEquals(1, xml.selectByObject(probe).size());
+        List<ManageCadreBean> copies = xml.changeXmlToBean(xml.changeBeanToXml(all));
+        assertEquals(Arrays.asList("甲", "乙"), Arrays.asList(copies.get(0).getName(), copies.get(1).getName()));
+        List<Element> elements = new ArrayList<>();
+        xml.changeBeanToXml(all).getRootElement().element("datas").elements().forEach(e -> elements.add(e.createCopy()));
+        assertTrue(xml.addByElementList(elements));
+        assertEquals(4, new XmlUtils<>(ManageCadreBean.class).selectAll().size());
+        assertTrue(xml.delete(xml.selectAll().subList(2, 4)));
 
         assertTrue(xml.delete(updated));
         assertNull(xml.selectById(first.getUuid()));

@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.StringReader;
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -121,6 +122,7 @@ public class XmlUtilServiceImpl<T extends XmlBean> implements XmlUtilService<T> 
 
             Element datasElement = getDatasNode(document);
             addDataElementToXml(datasElement, elements);
+            outputDocumentToFile(document);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -134,8 +136,7 @@ public class XmlUtilServiceImpl<T extends XmlBean> implements XmlUtilService<T> 
     public boolean deleteById(String id) throws IllegalAccessException, InstantiationException {
         T bean = clazz.newInstance();
         bean.setUuid(id);
-        this.delete(bean);
-        return true;
+        return this.delete(bean);
     }
 
     @Override
@@ -268,8 +269,11 @@ public class XmlUtilServiceImpl<T extends XmlBean> implements XmlUtilService<T> 
 
             LinkedHashMap<String, String> conditionMap = new LinkedHashMap<>(map);
 
+            //值为空，或基本类型的属性为默认值（0、false）时，不作为条件
             map.forEach((key, value) -> {
-                if (value == null || StringUtils.equals("null", value)) {
+                Class type = propertiesMap.get(key).getType();
+                if (value == null || StringUtils.equals("null", value)
+                        || (type.isPrimitive() && StringUtils.equals(String.valueOf(Array.get(Array.newInstance(type, 1), 0)), value))) {
                     conditionMap.remove(key);
                 }
             });
@@ -294,12 +298,13 @@ public class XmlUtilServiceImpl<T extends XmlBean> implements XmlUtilService<T> 
     public boolean save(T bean) {
         initIfNecessary();
         try {
+            boolean saved;
             if (StringUtils.isNotBlank(bean.getUuid())) {
-                update(bean);
+                saved = update(bean);
             } else {
-                add(bean);
+                saved = add(bean);
             }
-            return true;
+            return saved;
         } catch (Exception e) {
             e.printStackTrace();
             logger.error(e.getMessage(), e);
@@ -311,14 +316,15 @@ public class XmlUtilServiceImpl<T extends XmlBean> implements XmlUtilService<T> 
     public boolean save(List<T> beanList) {
         initIfNecessary();
         try {
+            boolean saved = true;
             for (T bean : beanList) {
                 if (StringUtils.isNotBlank(bean.getUuid())) {
-                    update(bean);
+                    saved &= update(bean);
                 } else {
-                    add(bean);
+                    saved &= add(bean);
                 }
             }
-            return true;
+            return saved;
         } catch (Exception e) {
             e.printStackTrace();
             logger.error(e.getMessage(), e);
@@ -330,14 +336,19 @@ public class XmlUtilServiceImpl<T extends XmlBean> implements XmlUtilService<T> 
     public Document changeBeanToXml(List<T> beanList) {
         initIfNecessary();
         try {
-            Document document = DocumentHelper.createDocument();
+            //以数据表的xml（含字段信息）为基础，只保留传入的数据
+            Document document = getDocument(file);
             List<LinkedHashMap<String, String>> nameValueMapList = getColumnAndValueMapping(beanList, document);
             Element datasElement = getDatasNode(document);
+            datasElement.clearContent();
             for (LinkedHashMap<String, String> nameValueMap : nameValueMapList) {
                 Element dataElement = datasElement.addElement("data");
                 dataElement.addElement("uuid").setText(GuidUtils.get());
                 for (Map.Entry<String, String> entry : nameValueMap.entrySet()) {
-                    dataElement.addElement(entry.getKey()).setText(entry.getValue());
+                    if (entry.getKey().equals("uuid")) {
+                        continue;
+                    }
+                    dataElement.addElement(entry.getKey()).setText(StringUtils.defaultString(entry.getValue()));
                 }
             }
             return document;
@@ -405,7 +416,7 @@ public class XmlUtilServiceImpl<T extends XmlBean> implements XmlUtilService<T> 
                 if (entry.getKey().equals("uuid")) {
                     continue;
                 }
-                dataElement.addElement(entry.getKey()).setText(entry.getValue());
+                dataElement.addElement(entry.getKey()).setText(StringUtils.defaultString(entry.getValue()));
             }
         }
         outputDocumentToFile(document);
@@ -669,15 +680,16 @@ public class XmlUtilServiceImpl<T extends XmlBean> implements XmlUtilService<T> 
                     continue;
                 }
                 field.setAccessible(true);
+                //值为null的属性不写成文字"null"，保存为空
+                String value = field.get(bean) == null ? null : String.valueOf(field.get(bean));
                 if (!hasCheckPropertiesType) {
                     if (checkMethodValueTypeEqualsDefineType(field.getType().getName(), nameTypeMap.get(field.getName()))) {
-                        nameValueMap.put(field.getName(), String.valueOf(field.get(bean)));
+                        nameValueMap.put(field.getName(), value);
                     } else {
                         errorMsg.append(clazz.getName() + "中的属性：" + field.getName() + "的类型应为：" + nameTypeMap.get(field.getName()) + "\n");
                     }
-                    hasCheckPropertiesType = true;
                 } else {
-                    nameValueMap.put(field.getName(), String.valueOf(field.get(bean)));
+                    nameValueMap.put(field.getName(), value);
                 }
                 field.setAccessible(false);
             }
@@ -686,6 +698,7 @@ public class XmlUtilServiceImpl<T extends XmlBean> implements XmlUtilService<T> 
         if (errorMsg.length() > 0) {
             throw new Exception(errorMsg.toString());
         }
+        hasCheckPropertiesType = true;
         return linkedHashMapList;
     }
 
@@ -804,8 +817,11 @@ public class XmlUtilServiceImpl<T extends XmlBean> implements XmlUtilService<T> 
         format.setEncoding(StandardCharsets.UTF_8.toString());
         XMLWriter xmlWriter = new XMLWriter(new FileOutputStream(file), format);
         xmlWriter.setEscapeText(true);
-        xmlWriter.write(document);
-        xmlWriter.close();
+        try {
+            xmlWriter.write(document);
+        } finally {
+            xmlWriter.close();
+        }
     }
 
 
@@ -822,6 +838,8 @@ public class XmlUtilServiceImpl<T extends XmlBean> implements XmlUtilService<T> 
             String typeName = type.getName();
             if (typeName.contains("String")) {
                 return paramStr;
+            } else if (paramStr.isEmpty() && !type.isPrimitive()) {//空值（保存时为null）
+                return null;
             } else if (typeName.contains("int") || typeName.contains("Integer")) {
                 return Integer.valueOf(paramStr);
             } else if (typeName.contains("double") || typeName.contains("Double")) {
@@ -907,7 +925,8 @@ public class XmlUtilServiceImpl<T extends XmlBean> implements XmlUtilService<T> 
                 }
                 columnProperties = new ColumnProperties(columnName, typeClass, columnInterface.remark());
             }
-            propertiesMap.put(columnName, columnProperties);
+            //数据按属性名读写，所以以属性名为键
+            propertiesMap.put(field.getName(), columnProperties);
         }
         this.tableName = tableName;
     }
