@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.io.FilenameUtils;
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFDateUtil;
 import org.apache.poi.hssf.usermodel.HSSFFont;
@@ -69,12 +70,16 @@ public class ExcelUtils {
     else {
       writeSheet = EasyExcel.writerSheet(sheetName).build();
     }
-    excelWriter.fill(objectList, writeSheet);
-    excelWriter.fill(templateMap, writeSheet);
-    if ((otherContentList != null) && (otherContentList.size() > 0)) {
-      excelWriter.write(otherContentList, writeSheet);
+    try {
+      excelWriter.fill(objectList, writeSheet);
+      excelWriter.fill(templateMap, writeSheet);
+      if ((otherContentList != null) && (otherContentList.size() > 0)) {
+        excelWriter.write(otherContentList, writeSheet);
+      }
     }
-    excelWriter.finish();
+    finally {
+      excelWriter.finish();
+    }
   }
 
   /**
@@ -299,6 +304,7 @@ public class ExcelUtils {
     }
     catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
     finally {
       if (null != os) {
@@ -331,6 +337,7 @@ public class ExcelUtils {
     }
     catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
     finally {
       if (null != os) {
@@ -350,12 +357,12 @@ public class ExcelUtils {
     try {
       File excel = new File(path); // 这是一个excel文件
       if (excel.isFile() && excel.exists()) {
-        String[] split = excel.getName().split("\\.");
-        if (EXCEL_LOW_VERSION.equals(split[1])) {
+        String extension = FilenameUtils.getExtension(excel.getName()).toLowerCase();
+        if (EXCEL_LOW_VERSION.equals(extension)) {
           FileInputStream fis = new FileInputStream(excel);
           wb = new HSSFWorkbook(fis);
         }
-        else if (EXCEL_HIGH_VERSION.equals(split[1])) {
+        else if (EXCEL_HIGH_VERSION.equals(extension)) {
           wb = new XSSFWorkbook(excel);
         }
         else {
@@ -369,6 +376,7 @@ public class ExcelUtils {
     }
     catch (Exception e) {
       e.printStackTrace();
+      throw e;
     }
     return wb;
   }
@@ -463,12 +471,13 @@ public class ExcelUtils {
       // 定义需要获得cell的数据
       LinkedHashMap<Integer, String> cellmap = new LinkedHashMap<Integer, String>();
       // 得到行里面的所有列
-      int cellCount = row.getPhysicalNumberOfCells();
+      int cellCount = row.getLastCellNum();
       // 行里面的列数
       for (int j = 0; j < cellCount; j++) {
         Cell cell = row.getCell(j);
+        // 没有的单元格跳过，继续读后面的列
         if (cell == null) {
-          break;
+          continue;
         }
         // 获得每个单元格的值
         String cellData = getCellStringData(cell);
@@ -485,6 +494,10 @@ public class ExcelUtils {
   private static String getCellStringData(Cell cell) {
     // 判断Excel的字段类型
     CellType cellType = cell.getCellTypeEnum();
+    // 公式取计算结果
+    if (cellType.equals(CellType.FORMULA)) {
+      cellType = cell.getCachedFormulaResultTypeEnum();
+    }
     String cellValue = null;
     if (cellType.equals(CellType.STRING)) {// 字符串
       cellValue = cell.getStringCellValue();
@@ -495,6 +508,9 @@ public class ExcelUtils {
         return DateUtils.formatDate(date, "yyyy-MM-dd");
       }
       cellValue = NumberToTextConverter.toText(cell.getNumericCellValue());
+    }
+    else if (cellType.equals(CellType.BOOLEAN)) {// 布尔
+      cellValue = String.valueOf(cell.getBooleanCellValue());
     }
     return cellValue;
   }

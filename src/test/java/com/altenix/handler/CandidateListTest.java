@@ -45,7 +45,7 @@ class CandidateListTest {
     @Test
     void everyListSavesModifiesSwapsDeletesAndImports() throws IOException {
         String file = xls(HEAD, new String[] {"王五", "1980.01", "科长2010.01", "处长2015.01", "11010119800101001X"},
-                new String[] {"赵六", "1981年02月", "", "副处长2016.03", "110101198102020011"});
+                new String[] {"赵六", "1981年02月", null, "副处长2016.03", "110101198102020011"});
         for (String api : LISTS) {
             save(api, "甲");
             save(api, "乙");
@@ -76,6 +76,8 @@ class CandidateListTest {
             assertEquals("科长2010.01", people.getJSONObject(0).getString("originalPosition"), api);
             assertEquals("处长2015.01", people.getJSONObject(0).getString("presentPosition"), api);
             assertEquals("11010119800101001X", people.getJSONObject(0).getString("idCard"), api);
+            // 缺少的单元格之后的列照常读取
+            assertEquals("110101198102020011", people.getJSONObject(1).getString("idCard"), api);
         }
     }
 
@@ -234,7 +236,9 @@ class CandidateListTest {
             for (int i = 0; i < rows.length; i++) {
                 Row row = sheet.createRow(i);
                 for (int j = 0; j < rows[i].length; j++) {
-                    row.createCell(j).setCellValue(rows[i][j]);
+                    if (rows[i][j] != null) {
+                        row.createCell(j).setCellValue(rows[i][j]);
+                    }
                 }
             }
             workbook.write(out);
