@@ -104,7 +104,6 @@ public class PDFUtils extends DocumentUtils{
     public static void setParagraphSettings(ParagraphSettingsBean paragraphSettings, Paragraph paragraph) {
         if (paragraphSettings != null) {
             paragraph.setAlignment(paragraphSettings.getAlignment());
-            paragraph.setAlignment(1);
             paragraph.setIndentationLeft(paragraphSettings.getLeftMargin());
             paragraph.setIndentationRight(paragraphSettings.getRightMargin());
             paragraph.setPaddingTop(paragraphSettings.getTopMargin());
@@ -175,10 +174,12 @@ public class PDFUtils extends DocumentUtils{
                     reader.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (document != null) {
                 document.close();
