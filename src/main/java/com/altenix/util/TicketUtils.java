@@ -72,8 +72,9 @@ public class TicketUtils {
 
     /**
      * 创建条形码 添加到PDF文档
+     * 条形码图片文件名固定，生成与读取须在同一锁内，防止同时制票时读到另一张票的条形码
      */
-    private static void createBarCodeToPDF(String content, PDFSettingsBean pdfSettingsBean, Document document) throws IOException, WriterException, DocumentException, com.google.zxing.WriterException {
+    private static synchronized void createBarCodeToPDF(String content, PDFSettingsBean pdfSettingsBean, Document document) throws IOException, WriterException, DocumentException, com.google.zxing.WriterException {
 
 
         /*1.获取条形码图片信息*/
