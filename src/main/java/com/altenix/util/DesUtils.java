@@ -56,10 +56,10 @@ public class DesUtils {
 
             String encoderStr = encoder.encodeToString(encryptByte);
             return encoderStr;
-        } catch (Throwable e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
-        return null;
     }
 
     /**
