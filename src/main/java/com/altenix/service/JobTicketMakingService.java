@@ -84,16 +84,15 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 			withSeparateFeedbackPage = true;
 
 			document.add(drawingJobTicketTable(pollDetail.getTheYear(), pdfSettingsBean, !withSeparateFeedbackPage));
-			//最后一页是第几页
-			int totalPageNo = withSeparateFeedbackPage ? 2 : 1;
+			List<EvaluateItem> itemList = getEvaluateItemList(pollDetail.getTheYear());
+			List<String> titleList = findFeedbackAreaTitleList(itemList);
+			//最后一页是第几页（没有意见反馈项时不生成意见页）
+			int totalPageNo = withSeparateFeedbackPage && CollectionUtils.isNotEmpty(titleList) ? 2 : 1;
 			generateTicketBottomContent(document, totalPageNo, 1, pollDetail, ticketTemplate, ticketCategory, pdfSettingsBean);
 			ticketFiles.add(new File(filePath));
 			
 			//评议意见单独设置页面
 			if(withSeparateFeedbackPage) {
-			  List<EvaluateItem> itemList = getEvaluateItemList(pollDetail.getTheYear());
-			  List<String> titleList = findFeedbackAreaTitleList(itemList);
-
 			  if(CollectionUtils.isNotEmpty(titleList)) {
 			    ticketFiles.add(createReasonListTicket(path, totalPageNo, pdfSettingsBean, ticketTemplate, ticketCategory, pollDetail, titleList));
 			  }

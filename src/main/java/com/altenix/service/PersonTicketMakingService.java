@@ -125,6 +125,8 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 		String[] evalTypeArray = userCategory.split(",");
 		for (String evalType : evalTypeArray) {
 			updateUserTicketSettings(pdfSettingsBean.getTableSettings(), ticketTemplate);
+			List<EvaluateItem> itemList = getEvaluateItemList(detail.getTheYear());
+			List<String> titleList = findFeedbackAreaTitleList(itemList);
 			int total = 0;
 			int remainder = personList.size() % (pdfSettingsBean.getTableSettings().getTotalRowsCount());
 			if (remainder > 0) {
@@ -132,11 +134,13 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 			} else {
 				total = personList.size() / (pdfSettingsBean.getTableSettings().getTotalRowsCount()) + 1;
 			}
+			//没有意见反馈项时不生成意见页，总页数不含该页
+			if (CollectionUtils.isEmpty(titleList)) {
+				total--;
+			}
 			pdfFileList.add(createUserTicket("", total, pdfSettingsBean, ticketTemplate, evalType, detail, personList,
 					personType));
 
-			List<EvaluateItem> itemList = getEvaluateItemList(detail.getTheYear());
-			List<String> titleList = findFeedbackAreaTitleList(itemList);
 			if (CollectionUtils.isNotEmpty(titleList)) {
 				pdfFileList.add(createReasonListTicket("", total, pdfSettingsBean, ticketTemplate, evalType, detail,
 						titleList));

@@ -36,9 +36,17 @@ class TicketTest {
     /** 导入数据包, 选定单位(评议类型 importType), 添加候选人, 制票; 返回每页文字 */
     private List<String> make(boolean leave, String importType, String zzb, String countRequired, int cadres)
             throws Exception {
+        Page.Reply reply = make(leave, importType, Pkg.config(leave, countRequired, zzb), cadres);
+        assertTrue(reply.ok, reply.toString());
+        assertEquals(0, reply.json().getJSONObject("data").getIntValue("flag"));
+        return Pkg.pages(reply);
+    }
+
+    /** 用给定的配置文件导入数据包, 选定单位, 添加候选人, 制票; 返回制票的回复 */
+    private Page.Reply make(boolean leave, String importType, String config, int cadres) throws Exception {
         String p = leave ? "api/leave/" : "api/";
-        assertTrue(Page.send(p + "dept/import", "",
-                Pkg.build(dir.resolve("p.ndata"), leave, countRequired, zzb, "测试单位").getPath()).ok);
+        assertTrue(Page.send(p + "dept/import", "", Pkg.build(dir.resolve("p.ndata"), Util.getResourceString("zipPassword"),
+                Pkg.deptXls(leave, "测试单位"), config).getPath()).ok);
         assertTrue(Page.send(p + "dept/save", Pkg.unit(importType)).ok);
         for (int i = 1; i <= cadres; i++) {
             assertTrue(Page.send(p + "cadre/save", Pkg.person("干部" + i)).ok);
@@ -47,10 +55,7 @@ class TicketTest {
             assertTrue(Page.send("api/partyCommittee/save", Pkg.person("委员甲")).ok);
             assertTrue(Page.send("api/associateSchool/save", Pkg.person("校长乙")).ok);
         }
-        Page.Reply reply = Page.send(p + "ticket/make_ticket", "");
-        assertTrue(reply.ok, reply.toString());
-        assertEquals(0, reply.json().getJSONObject("data").getIntValue("flag"));
-        return Pkg.pages(reply);
+        return Page.send(p + "ticket/make_ticket", "");
     }
 
     /** 每页的首行(选票标题) */
@@ -159,6 +164,26 @@ class TicketTest {
                 Pkg.deptXls(false, "测试单位"), config).getPath()).ok);
         assertTrue(Page.send("api/dept/save", Pkg.unit("3")).ok);
         assertRefused("获取选票信息失败", Page.send("api/ticket/requireTicketCount", ""));
+    }
+
+    /** 每页的页码 "x/y" (页面文字的末行) */
+    private static List<String> pageNumbers(Page.Reply reply) throws Exception {
+        assertTrue(reply.ok, reply.toString());
+        return Pkg.pages(reply).stream().map(t -> t.substring(t.lastIndexOf('\n') + 1).trim()).collect(Collectors.toList());
+    }
+
+    /** 配置文件中给定票种的票类改为 category */
+    private static String category(String config, int type, String category) {
+        return config.replaceFirst("(<type>" + type + "</type><title>[^<]*</title><category>)[^<]*", "$1" + category);
+    }
+
+    @Test
+    void pageTotalsCountTheOpinionPageOnlyWhenItIsMade() throws Exception {
+        for (boolean leave : new boolean[] {false, true}) {
+            String config = Pkg.config(leave, "0", "0").replaceAll("<data><displayType>4</displayType>.*?</data>", "");
+            List<String> numbers = pageNumbers(make(leave, "1", category(config, leave ? 5 : 1, "A"), 9));
+            assertEquals(List.of("1/1", "1/2", "2/2", "1/2", "2/2"), numbers);
+        }
     }
 
     /** requireTicketCount 列出的票: 票种+票类+页码 */

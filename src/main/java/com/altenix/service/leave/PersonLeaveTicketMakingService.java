@@ -112,6 +112,9 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
         // 一票多套时模板
         for (String evalType : userCategory.split(",")) {
             updateUserTicketSettings(pdfSettingsBean.getTableSettings(), ticketTemplate);
+            // 获取可填写意见的项目标题
+            List<LeaveEvaluateItem> itemList = getEvaluateItemList(ticketTemplate);
+            List<String> titleList = findFeedbackAreaTitleList(itemList);
             // 计算总页数
             int total = 0;
             int remainder = personList.size() % pdfSettingsBean.getTableSettings().getTotalRowsCount();
@@ -120,13 +123,14 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
             } else {
                 total = personList.size() / pdfSettingsBean.getTableSettings().getTotalRowsCount() + 1;
             }
+            // 没有可填写意见的项目时不生成理由页, 总页数不含该页
+            if (CollectionUtils.isEmpty(titleList)) {
+                total--;
+            }
             // 生成评议票
             pdfFileList.add(createUserTicket("", total, pdfSettingsBean, ticketTemplate, evalType, detail, personList, personType));
 
 
-            // 获取可填写意见的项目标题
-            List<LeaveEvaluateItem> itemList = getEvaluateItemList(ticketTemplate);
-            List<String> titleList = findFeedbackAreaTitleList(itemList);
             if (CollectionUtils.isNotEmpty(titleList)) {
                 // 生成离任理由页评议票
                 pdfFileList.add(createLeaveReasonListTicket("", total, pdfSettingsBean, ticketTemplate, evalType, detail, titleList));
