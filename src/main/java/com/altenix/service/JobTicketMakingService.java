@@ -26,7 +26,6 @@ import domain.bean.Unit;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -42,7 +41,7 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 	 * @param path
 	 *          区局存储多个单位评议单的路径
 	 */
-	public List<File> createJobTicket(String path, TicketTemplate ticketTemplate, PDFSettingsBean pdfSettingsBean, PollDetail pollDetail) {
+	public List<File> createJobTicket(String path, TicketTemplate ticketTemplate, PDFSettingsBean pdfSettingsBean, PollDetail pollDetail) throws Exception {
 		List<File> ticketFileList = new ArrayList<File>();
 
 		for (String ticketCategory : ticketTemplate.getCategory().split(",")) {
@@ -64,7 +63,7 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 		tableSettingsBean.setTotalRowsCount(ticketTemplate.getRowCount());
 	}
 	
-	private List<File> createJobTicketForCategory(String path, TicketTemplate ticketTemplate, String ticketCategory,  PDFSettingsBean pdfSettingsBean, PollDetail pollDetail) {
+	private List<File> createJobTicketForCategory(String path, TicketTemplate ticketTemplate, String ticketCategory,  PDFSettingsBean pdfSettingsBean, PollDetail pollDetail) throws Exception {
 		setModel1TicketTableSettings(pdfSettingsBean.getTableSettings(), ticketTemplate);
 		
 		List<File> ticketFiles = new ArrayList<File>();
@@ -99,6 +98,7 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (document != null) {
 				document.close();
@@ -139,7 +139,7 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 			return itemList;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return Collections.emptyList();
+			throw new IllegalStateException("评议项读取失败", e);
 		}
 	}
 

@@ -30,7 +30,6 @@ import domain.bean.Unit;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -606,7 +605,7 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 			return itemList;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return Collections.emptyList();
+			throw new IllegalStateException("评议项读取失败", e);
 		}
 	}
 

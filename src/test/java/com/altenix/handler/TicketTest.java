@@ -186,6 +186,15 @@ class TicketTest {
         }
     }
 
+    @Test
+    void failedJobBallotIsReported() throws Exception {
+        for (boolean leave : new boolean[] {false, true}) {
+            Page.Reply reply = make(leave, "1", category(Pkg.config(leave, "0", "0"), leave ? 5 : 1, "甲"), 1);
+            assertFalse(reply.ok);
+            assertTrue(reply.toString().contains("生成选票失败"));
+        }
+    }
+
     /** requireTicketCount 列出的票: 票种+票类+页码 */
     private static List<String> countPages(String p) {
         JSONObject data = Page.send(p + "ticket/requireTicketCount", "").json().getJSONObject("data");

@@ -25,7 +25,6 @@ import domain.bean.Unit;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -45,7 +44,7 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
      * @param pollDetail        票据发放对象
      * @return
      */
-    public List<File> createJobTicket(String path, LeaveTicketTemplate ticketTemplate, PDFSettingsBean pdfSettingsBean, PollDetail pollDetail) {
+    public List<File> createJobTicket(String path, LeaveTicketTemplate ticketTemplate, PDFSettingsBean pdfSettingsBean, PollDetail pollDetail) throws Exception {
         ticketTemplate.setPollDetail(pollDetail);       // 设置票据数据对象
 
         // 根据票据种类生成PDF文件
@@ -80,7 +79,7 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
      * @return
      */
     private List<File> createJobTicketForCategory(String path, LeaveTicketTemplate ticketTemplate, String ticketCategory,
-                                                  PDFSettingsBean pdfSettingsBean, PollDetail pollDetail) {
+                                                  PDFSettingsBean pdfSettingsBean, PollDetail pollDetail) throws Exception {
         // 设置table配置信息
         setModel1TicketTableSettings(pdfSettingsBean.getTableSettings(), ticketTemplate);
 
@@ -119,6 +118,7 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (document != null) {
                 document.close();
@@ -164,7 +164,7 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
             return itemList;
         } catch (Exception e) {
             e.printStackTrace();
-            return Collections.emptyList();
+            throw new IllegalStateException("评议项读取失败", e);
         }
     }
 

@@ -30,7 +30,6 @@ import domain.bean.Unit;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -523,8 +522,8 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
             return itemList;
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("评议项读取失败", e);
         }
-        return Collections.emptyList();
     }
 
     /**
