@@ -496,13 +496,16 @@ public abstract class AbstractTicketMakingService {
 
         String filePath = generateFileName(path, ticketTemplate, voteCategory, "原因");
         Document document = PDFUtils.createPdfDocument(filePath, PageSize.A4, pdfSettingsBean.getLeftMargin(), pdfSettingsBean.getRightMargin(), pdfSettingsBean.getTopMargin(), pdfSettingsBean.getBottomMargin(), Unit.PX);
-        setFirstTitle(ticketTemplate.getTitle() + "（" + voteCategory + "类）", pdfSettingsBean, document);
-        setSecondTitle(pollDetail, pdfSettingsBean, document);
-        document.add(drawingReasonTable(pdfSettingsBean, content));
-        setFooterParagraph(ticketTemplate.getBottomMemo(), pdfSettingsBean, document);
-        createAndInsertMetaCodeToPDF(pollDetail.getPollId().toString(),pollDetail.getDeptId().toString(), ticketTemplate.getType(), voteCategory, total, total, pdfSettingsBean, document);
-        setPageInfo(total, total, document, pdfSettingsBean.getParagraphSettings().getContentFont().getBaseFont());
-        document.close();
+        try {
+            setFirstTitle(ticketTemplate.getTitle() + "（" + voteCategory + "类）", pdfSettingsBean, document);
+            setSecondTitle(pollDetail, pdfSettingsBean, document);
+            document.add(drawingReasonTable(pdfSettingsBean, content));
+            setFooterParagraph(ticketTemplate.getBottomMemo(), pdfSettingsBean, document);
+            createAndInsertMetaCodeToPDF(pollDetail.getPollId().toString(),pollDetail.getDeptId().toString(), ticketTemplate.getType(), voteCategory, total, total, pdfSettingsBean, document);
+            setPageInfo(total, total, document, pdfSettingsBean.getParagraphSettings().getContentFont().getBaseFont());
+        } finally {
+            document.close();
+        }
         return new File(filePath);
     }
 
@@ -514,13 +517,16 @@ public abstract class AbstractTicketMakingService {
 
         String filePath = generateFileName(path, ticketTemplate, voteCategory, "原因");
         Document document = PDFUtils.createPdfDocument(filePath, PageSize.A4, pdfSettingsBean.getLeftMargin(), pdfSettingsBean.getRightMargin(), pdfSettingsBean.getTopMargin(), pdfSettingsBean.getBottomMargin(), Unit.PX);
-        setFirstTitle(ticketTemplate.getTitle() + "（" + voteCategory + "类）", pdfSettingsBean, document);
-        setSecondTitle(pollDetail, pdfSettingsBean, document);
-        document.add(drawingReasonListTable(ticketTemplate, pdfSettingsBean, titleList));
-        setFooterParagraph(ticketTemplate.getBottomMemo(), pdfSettingsBean, document);
-        createAndInsertMetaCodeToPDF(pollDetail.getPollId().toString(),pollDetail.getDeptId().toString(), ticketTemplate.getType(), voteCategory, total, total, pdfSettingsBean, document);
-        setPageInfo(total, total, document, pdfSettingsBean.getParagraphSettings().getContentFont().getBaseFont());
-        document.close();
+        try {
+            setFirstTitle(ticketTemplate.getTitle() + "（" + voteCategory + "类）", pdfSettingsBean, document);
+            setSecondTitle(pollDetail, pdfSettingsBean, document);
+            document.add(drawingReasonListTable(ticketTemplate, pdfSettingsBean, titleList));
+            setFooterParagraph(ticketTemplate.getBottomMemo(), pdfSettingsBean, document);
+            createAndInsertMetaCodeToPDF(pollDetail.getPollId().toString(),pollDetail.getDeptId().toString(), ticketTemplate.getType(), voteCategory, total, total, pdfSettingsBean, document);
+            setPageInfo(total, total, document, pdfSettingsBean.getParagraphSettings().getContentFont().getBaseFont());
+        } finally {
+            document.close();
+        }
         return new File(filePath);
     }
 
@@ -532,13 +538,16 @@ public abstract class AbstractTicketMakingService {
 
         String filePath = generateLeaveFileName(path, ticketTemplate, voteCategory, "原因");
         Document document = PDFUtils.createPdfDocument(filePath, PageSize.A4, pdfSettingsBean.getLeftMargin(), pdfSettingsBean.getRightMargin(), pdfSettingsBean.getTopMargin(), pdfSettingsBean.getBottomMargin(), Unit.PX);
-        setFirstTitle(ticketTemplate.getTitle() + "（" + voteCategory + "类）", pdfSettingsBean, document);
-        setSecondTitle(pollDetail, pdfSettingsBean, document);
-        document.add(drawingReasonListTableLeave(ticketTemplate, pdfSettingsBean, titleList));
-        setFooterParagraph(ticketTemplate.getBottomMemo(), pdfSettingsBean, document);
-        createAndInsertMetaCodeToPDF(pollDetail.getPollId().toString(),pollDetail.getDeptId().toString(), ticketTemplate.getType(), voteCategory, total, total, pdfSettingsBean, document);
-        setPageInfo(total, total, document, pdfSettingsBean.getParagraphSettings().getContentFont().getBaseFont());
-        document.close();
+        try {
+            setFirstTitle(ticketTemplate.getTitle() + "（" + voteCategory + "类）", pdfSettingsBean, document);
+            setSecondTitle(pollDetail, pdfSettingsBean, document);
+            document.add(drawingReasonListTableLeave(ticketTemplate, pdfSettingsBean, titleList));
+            setFooterParagraph(ticketTemplate.getBottomMemo(), pdfSettingsBean, document);
+            createAndInsertMetaCodeToPDF(pollDetail.getPollId().toString(),pollDetail.getDeptId().toString(), ticketTemplate.getType(), voteCategory, total, total, pdfSettingsBean, document);
+            setPageInfo(total, total, document, pdfSettingsBean.getParagraphSettings().getContentFont().getBaseFont());
+        } finally {
+            document.close();
+        }
         return new File(filePath);
     }
 

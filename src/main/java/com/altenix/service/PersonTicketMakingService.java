@@ -550,23 +550,26 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 		Document document = PDFUtils.createPdfDocument(filePath, PageSize.A4, pdfSettingsBean.getLeftMargin(),
 				pdfSettingsBean.getRightMargin(), pdfSettingsBean.getTopMargin(), pdfSettingsBean.getBottomMargin(),
 				Unit.PX);
-		// 记录页码
-		int pageNo = 1;
-		for (List<PollPerson> pagePersonList : splitPersonList) {
-			// 开始创建新页
-			document.newPage();
-			setFirstTitle(ticketTemplate.getTitle() + "（" + voteCategory + "类）", pdfSettingsBean, document);
-			setSecondTitle(deptEffectiveBean, pdfSettingsBean, document);
-			document.add(drawingUserTable(pdfSettingsBean, pagePersonList));
-			// 更新人员页数页码信息
-			updatePersonPageInfo(pagePersonList, pageNo);
-			setFooterParagraph(ticketTemplate.getBottomMemo(), pdfSettingsBean, document);
-			createAndInsertMetaCodeToPDF(deptEffectiveBean.getPollId().toString(), deptEffectiveBean.getDeptId().toString(),
-					ticketTemplate.getType(), voteCategory, pageNo, total, pdfSettingsBean, document);
-			setPageInfo(pageNo, total, document, pdfSettingsBean.getParagraphSettings().getContentFont().getBaseFont());
-			pageNo++;
+		try {
+			// 记录页码
+			int pageNo = 1;
+			for (List<PollPerson> pagePersonList : splitPersonList) {
+				// 开始创建新页
+				document.newPage();
+				setFirstTitle(ticketTemplate.getTitle() + "（" + voteCategory + "类）", pdfSettingsBean, document);
+				setSecondTitle(deptEffectiveBean, pdfSettingsBean, document);
+				document.add(drawingUserTable(pdfSettingsBean, pagePersonList));
+				// 更新人员页数页码信息
+				updatePersonPageInfo(pagePersonList, pageNo);
+				setFooterParagraph(ticketTemplate.getBottomMemo(), pdfSettingsBean, document);
+				createAndInsertMetaCodeToPDF(deptEffectiveBean.getPollId().toString(), deptEffectiveBean.getDeptId().toString(),
+						ticketTemplate.getType(), voteCategory, pageNo, total, pdfSettingsBean, document);
+				setPageInfo(pageNo, total, document, pdfSettingsBean.getParagraphSettings().getContentFont().getBaseFont());
+				pageNo++;
+			}
+		} finally {
+			document.close();
 		}
-		document.close();
 		return new File(filePath);
 	}
 

@@ -195,6 +195,16 @@ class TicketTest {
         }
     }
 
+    @Test
+    void failedPersonBallotClosesItsFile() throws Exception {
+        for (boolean leave : new boolean[] {false, true}) {
+            assertFalse(make(leave, "1", category(Pkg.config(leave, "0", "0"), leave ? 6 : 2, "甲"), 1).ok);
+            String name = leave ? "6用户（甲类）.pdf" : "新提拔干部民主评议表用户（甲类）.pdf";
+            String first = Pkg.pages(Files.readAllBytes(Page.HOME.resolve("data/pdf/" + name))).get(0);
+            assertTrue(first.contains("干部1"), first);
+        }
+    }
+
     /** requireTicketCount 列出的票: 票种+票类+页码 */
     private static List<String> countPages(String p) {
         JSONObject data = Page.send(p + "ticket/requireTicketCount", "").json().getJSONObject("data");

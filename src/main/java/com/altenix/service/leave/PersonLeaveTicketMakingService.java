@@ -457,32 +457,35 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
         // 创建文档
         document = PDFUtils.createPdfDocument(filePath, PageSize.A4, pdfSettingsBean.getLeftMargin(), pdfSettingsBean.getRightMargin(), pdfSettingsBean.getTopMargin(), pdfSettingsBean.getBottomMargin(), Unit.PX);
 
-        // 遍历生成票内容
-        int pageNo = 1;
-        for (List<PollPerson> pagePersonList : splitPersonList) {
-            document.newPage();
-            // 一级标题（模板标题（评议类别类））
-            this.setFirstTitle(ticketTemplate.getTitle() + "（" + voteCategory + "类）", pdfSettingsBean, document);
+        try {
+            // 遍历生成票内容
+            int pageNo = 1;
+            for (List<PollPerson> pagePersonList : splitPersonList) {
+                document.newPage();
+                // 一级标题（模板标题（评议类别类））
+                this.setFirstTitle(ticketTemplate.getTitle() + "（" + voteCategory + "类）", pdfSettingsBean, document);
 
-            // 二级标题
-            this.setSecondTitle(deptEffectiveBean, pdfSettingsBean, document);
+                // 二级标题
+                this.setSecondTitle(deptEffectiveBean, pdfSettingsBean, document);
 
-            // 画表格
-            document.add(drawingUserTable(ticketTemplate, pdfSettingsBean, pagePersonList));
+                // 画表格
+                document.add(drawingUserTable(ticketTemplate, pdfSettingsBean, pagePersonList));
 
-            updatePersonPageInfo(pagePersonList, pageNo);
+                updatePersonPageInfo(pagePersonList, pageNo);
 
-            // 填充底部文字
-            this.setFooterParagraph(ticketTemplate.getBottomMemo(), pdfSettingsBean, document);
+                // 填充底部文字
+                this.setFooterParagraph(ticketTemplate.getBottomMemo(), pdfSettingsBean, document);
 
-            // 创建PDF元数据二维码
-            this.createAndInsertMetaCodeToPDF(deptEffectiveBean.getPollId().toString(), deptEffectiveBean.getDeptId().toString(), ticketTemplate.getType(), voteCategory, pageNo, total, pdfSettingsBean, document);
+                // 创建PDF元数据二维码
+                this.createAndInsertMetaCodeToPDF(deptEffectiveBean.getPollId().toString(), deptEffectiveBean.getDeptId().toString(), ticketTemplate.getType(), voteCategory, pageNo, total, pdfSettingsBean, document);
 
-            // 页码信息
-            this.setPageInfo(pageNo, total, document, pdfSettingsBean.getParagraphSettings().getContentFont().getBaseFont());
-            pageNo++;
+                // 页码信息
+                this.setPageInfo(pageNo, total, document, pdfSettingsBean.getParagraphSettings().getContentFont().getBaseFont());
+                pageNo++;
+            }
+        } finally {
+            document.close();
         }
-        document.close();
 
         return new File(filePath);
     }
