@@ -129,6 +129,7 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 							if (child.getDisplayType() != 2) { //子评议项
 								break;
 							}
+							child.setEvalItemName(child.getEvalItemName().replace("@br@", "\r\n"));
 							childItems.add(child);
 						}
 						item.setChildItems(childItems);

@@ -187,6 +187,15 @@ class TicketTest {
     }
 
     @Test
+    void lineBreaksInProblemListOptions() throws Exception {
+        for (boolean leave : new boolean[] {false, true}) {
+            String config = Pkg.config(leave, "0", "0").replace("（1）任人唯亲、", "（1）任人唯亲、@br@");
+            String first = Pkg.pages(make(leave, "3", config, 0)).get(0);
+            assertTrue(first.contains("拉帮结派") && !first.contains("@br@"), first);
+        }
+    }
+
+    @Test
     void failedJobBallotIsReported() throws Exception {
         for (boolean leave : new boolean[] {false, true}) {
             Page.Reply reply = make(leave, "1", category(Pkg.config(leave, "0", "0"), leave ? 5 : 1, "甲"), 1);

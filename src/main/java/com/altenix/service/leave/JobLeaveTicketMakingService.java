@@ -150,6 +150,7 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
                         for (j = i + 1; j < evaluateItems.size(); j ++) {
                             LeaveEvaluateItem child = evaluateItems.get(j);
                             if (child.getDisplayType() == 2) {
+                                child.setEvalItemName(child.getEvalItemName().replace("@br@", "\r\n"));
                                 childItems.add(child);
                             } else {
                                 break;
