@@ -209,7 +209,7 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 	}
 
 	private int calcRowCount(List<PDFDataInfoBean> infoBeans) {
-		return infoBeans.stream().mapToInt(this::getRowNo).max().getAsInt() + 1;
+		return infoBeans.stream().mapToInt(this::getRowNo).max().orElse(-1) + 1;
 	}
 
 	private int getRowNo(PDFDataInfoBean pdfDataInfoBean) {

@@ -196,6 +196,15 @@ class TicketTest {
     }
 
     @Test
+    void jobBallotWithoutRatingItems() throws Exception {
+        for (boolean leave : new boolean[] {false, true}) {
+            String config = Pkg.config(leave, "0", "0").replaceAll("<data><displayType>1</displayType>.*?</data>", "");
+            String first = Pkg.pages(make(leave, "3", config, 0)).get(0);
+            assertTrue(first.contains("（三）选人用人工作中存在的主要问题"), first);
+        }
+    }
+
+    @Test
     void failedJobBallotIsReported() throws Exception {
         for (boolean leave : new boolean[] {false, true}) {
             Page.Reply reply = make(leave, "1", category(Pkg.config(leave, "0", "0"), leave ? 5 : 1, "甲"), 1);

@@ -250,7 +250,7 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
      * @return
      */
     private int calcRowCount(List<PDFDataInfoBean> infoBeans) {
-        return infoBeans.stream().mapToInt(this::getRowNo).max().getAsInt() + 1;
+        return infoBeans.stream().mapToInt(this::getRowNo).max().orElse(-1) + 1;
     }
 
     /**
