@@ -9,7 +9,7 @@ import lombok.ToString;
 @ToString
 @EqualsAndHashCode
 public class ParagraphSettingsBean {
-    private int alignment = 0;
+    private int alignment = 1;//居中
     private float leftMargin = 0f;
     private float rightMargin = 0f;
     private float topMargin = 0f;
