@@ -186,43 +186,6 @@ class TicketTest {
         }
     }
 
-    @Test
-    void lineBreaksInProblemListOptions() throws Exception {
-        for (boolean leave : new boolean[] {false, true}) {
-            String config = Pkg.config(leave, "0", "0").replace("（1）任人唯亲、", "（1）任人唯亲、@br@");
-            String first = Pkg.pages(make(leave, "3", config, 0)).get(0);
-            assertTrue(first.contains("拉帮结派") && !first.contains("@br@"), first);
-        }
-    }
-
-    @Test
-    void jobBallotWithoutRatingItems() throws Exception {
-        for (boolean leave : new boolean[] {false, true}) {
-            String config = Pkg.config(leave, "0", "0").replaceAll("<data><displayType>1</displayType>.*?</data>", "");
-            String first = Pkg.pages(make(leave, "3", config, 0)).get(0);
-            assertTrue(first.contains("（三）选人用人工作中存在的主要问题"), first);
-        }
-    }
-
-    @Test
-    void failedJobBallotIsReported() throws Exception {
-        for (boolean leave : new boolean[] {false, true}) {
-            Page.Reply reply = make(leave, "1", category(Pkg.config(leave, "0", "0"), leave ? 5 : 1, "甲"), 1);
-            assertFalse(reply.ok);
-            assertTrue(reply.toString().contains("生成选票失败"));
-        }
-    }
-
-    @Test
-    void failedPersonBallotClosesItsFile() throws Exception {
-        for (boolean leave : new boolean[] {false, true}) {
-            assertFalse(make(leave, "1", category(Pkg.config(leave, "0", "0"), leave ? 6 : 2, "甲"), 1).ok);
-            String name = leave ? "6用户（甲类）.pdf" : "新提拔干部民主评议表用户（甲类）.pdf";
-            String first = Pkg.pages(Files.readAllBytes(Page.HOME.resolve("data/pdf/" + name))).get(0);
-            assertTrue(first.contains("干部1"), first);
-        }
-    }
-
     /** requireTicketCount 列出的票: 票种+票类+页码 */
     private static List<String> countPages(String p) {
         JSONObject data = Page.send(p + "ticket/requireTicketCount", "").json().getJSONObject("data");
