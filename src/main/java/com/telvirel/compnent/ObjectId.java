@@ -118,7 +118,7 @@ public class ObjectId implements Comparable<ObjectId>, Serializable {
         }
         
         ObjectId t_that = (ObjectId) obj;
-        return Objects.equals(774274646435290388L, 774274646435290388L)
+        return Objects.equals(serialVersionUID, serialVersionUID)
                 && Objects.equals(m_time, t_that.m_time)
                 && Objects.equals(m_machine, t_that.m_machine)
                 && Objects.equals(m_inc, t_that.m_inc)
@@ -129,7 +129,7 @@ public class ObjectId implements Comparable<ObjectId>, Serializable {
     
     @Override
     public int hashCode() {
-        return Objects.hash(774274646435290388L, m_time, m_machine, m_inc, m_new, m_nextInc, m_genmachine);
+        return Objects.hash(serialVersionUID, m_time, m_machine, m_inc, m_new, m_nextInc, m_genmachine);
     }
     
     private int compareUnsigned(int i, int j) {
