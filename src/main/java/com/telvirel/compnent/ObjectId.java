@@ -85,7 +85,7 @@ public class ObjectId implements Comparable<ObjectId>, Serializable {
     }
     
     public Date getDate() {
-        return new Date((long) m_time * 1000L);
+        return new Date(m_time * 1000L);
     }
     
     @Override
@@ -134,9 +134,9 @@ public class ObjectId implements Comparable<ObjectId>, Serializable {
     
     private int compareUnsigned(int i, int j) {
         long t_iL = 0xFFFFFFFFL;
-        t_iL &= (long) i;
+        t_iL &= i;
         long t_jL = 0xFFFFFFFFL;
-        t_jL &= (long) j;
+        t_jL &= j;
         
         long t_diff = t_iL - t_jL;
         if (t_diff < Integer.MIN_VALUE) {
