@@ -282,7 +282,7 @@ public class XmlUtilServiceImpl<T extends XmlBean> implements XmlUtilService<T> 
             List<T> exportList = new ArrayList<>(beanList);
 
             for (T exportBean : beanList) {
-                if (!checkIsIllegal(conditionMap, exportBean)) {
+                if (!matchesConditions(conditionMap, exportBean)) {
                     exportList.remove(exportBean);
                 }
             }
@@ -501,7 +501,7 @@ public class XmlUtilServiceImpl<T extends XmlBean> implements XmlUtilService<T> 
      * @param bean
      * @return
      */
-    private boolean checkIsIllegal(Map<String, String> conditionMap, T bean) throws IllegalAccessException {
+    private boolean matchesConditions(Map<String, String> conditionMap, T bean) throws IllegalAccessException {
         List<Field> fieldList = getBeanFields(true);
         for (Field field : fieldList) {
             field.setAccessible(true);
