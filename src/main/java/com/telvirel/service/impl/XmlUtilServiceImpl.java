@@ -794,16 +794,16 @@ public class XmlUtilServiceImpl<T extends XmlBean> implements XmlUtilService<T> 
      * @return
      */
     private Map<String, Element> getExistDataUuid(List<Element> dataElementList) {
-        Map<String, Element> uuidList = new HashMap<>();
+        Map<String, Element> uuidMap = new HashMap<>();
         dataElementList.forEach(element -> {
             List<Element> propertiesElementList = element.elements();
             propertiesElementList.forEach(propertiesElement -> {
                 if (StringUtils.equals("uuid", propertiesElement.getName())) {
-                    uuidList.put(propertiesElement.getText(), element);
+                    uuidMap.put(propertiesElement.getText(), element);
                 }
             });
         });
-        return uuidList;
+        return uuidMap;
     }
 
     /**
