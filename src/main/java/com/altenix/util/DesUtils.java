@@ -54,8 +54,7 @@ public class DesUtils {
             //返回加密数据
             final byte[] encryptByte = cipher.doFinal(encryptValue.getBytes(BYTE_ENCODING));
 
-            String encoderStr = encoder.encodeToString(encryptByte);
-            return encoderStr;
+            return encoder.encodeToString(encryptByte);
         } catch (Exception e) {
             e.printStackTrace();
             throw new IllegalStateException(e);
@@ -93,8 +92,7 @@ public class DesUtils {
 			byte[] bt = text.getBytes("UTF-8");
 			final int len = bt.length;
 			for (int i = 0; i < len; i++) {
-				byte tmp = (byte) (bt[i] ^ i);
-				bt[i] = tmp;
+				bt[i] = (byte) (bt[i] ^ i);
 			}
 			return new String(bt, "UTF-8");
 		} catch (Exception e) {

@@ -642,8 +642,7 @@ public class XmlUtilServiceImpl<T extends XmlBean> implements XmlUtilService<T> 
      */
     private Document getDocument(File file) throws DocumentException, SAXException {
         SAXReader saxReader = createSaxReader();
-        Document document = saxReader.read(file);
-        return document;
+        return saxReader.read(file);
     }
 
     /**
