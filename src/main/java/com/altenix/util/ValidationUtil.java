@@ -13,7 +13,7 @@ import org.apache.commons.lang3.StringUtils;
 
 public class ValidationUtil {
 
-    public static String validateManagePartyCommitteeBean(ManagePartyCommitteeBean t, int shops) {
+    public static String validateManagePartyCommitteeBean(ManagePartyCommitteeBean t, int rowNumber) {
         StringBuffer sb = new StringBuffer();
         String checkName = checkName(t.getName());
         String checkBirthDay = checkBirthDay(t.getBirthDay());
@@ -46,12 +46,12 @@ public class ValidationUtil {
             t.setIdCard("");
         }
         if(sb.length()>0){
-            sb.insert(0,"第"+shops+"行数据：");
+            sb.insert(0,"第"+rowNumber+"行数据：");
         }
         return sb.toString();
     }
 
-    public static String validateManageAssociateSchoolBean(ManageAssociateSchoolBean t, int shops) {
+    public static String validateManageAssociateSchoolBean(ManageAssociateSchoolBean t, int rowNumber) {
         StringBuffer sb = new StringBuffer();
         String checkName = checkName(t.getName());
         String checkBirthDay = checkBirthDay(t.getBirthDay());
@@ -84,12 +84,12 @@ public class ValidationUtil {
             t.setIdCard("");
         }
         if(sb.length()>0){
-            sb.insert(0,"第"+shops+"行数据：");
+            sb.insert(0,"第"+rowNumber+"行数据：");
         }
         return sb.toString();
     }
 
-    public static String validateManageCadreBean(ManageCadreBean t, int shops) {
+    public static String validateManageCadreBean(ManageCadreBean t, int rowNumber) {
         StringBuffer sb = new StringBuffer();
         String checkName = checkName(t.getName());
         String checkBirthDay = checkBirthDay(t.getBirthDay());
@@ -122,12 +122,12 @@ public class ValidationUtil {
             t.setIdCard("");
         }
         if(sb.length()>0){
-            sb.insert(0,"第"+shops+"行数据：");
+            sb.insert(0,"第"+rowNumber+"行数据：");
         }
         return sb.toString();
     }
 
-    public static String validateLeaveManageCadreBean(LeaveManageCadreBean t, int shops) {
+    public static String validateLeaveManageCadreBean(LeaveManageCadreBean t, int rowNumber) {
         StringBuffer sb = new StringBuffer();
         String checkName = checkName(t.getName());
         String checkBirthDay = checkBirthDay(t.getBirthDay());
@@ -160,7 +160,7 @@ public class ValidationUtil {
             t.setIdCard("");
         }
         if(sb.length()>0){
-            sb.insert(0,"第"+shops+"行数据：");
+            sb.insert(0,"第"+rowNumber+"行数据：");
         }
         return sb.toString();
     }
