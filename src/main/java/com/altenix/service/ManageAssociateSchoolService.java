@@ -237,7 +237,7 @@ public class ManageAssociateSchoolService {
         }
 
         // 查找sheet的Header获取字段列map
-        Row headerRow = ExcelUtils.findHeaderRow2(sheet);
+        Row headerRow = ExcelUtils.findPersonHeaderRow(sheet);
         if (headerRow == null) {
             throw new IllegalArgumentException("文档内容格式不正确（未能识别到行头）: " + xlsName);
         }
@@ -245,7 +245,7 @@ public class ManageAssociateSchoolService {
         if (sheet.getLastRowNum() == headerNum) { // 没内容
             throw new IllegalArgumentException("未找到有效数据: " + xlsName);
         }
-        Map<String, Integer> standardFieldNameToCellIdxMap = ExcelUtils.generateStandardFieldNameToCellIdxMap2(headerRow);
+        Map<String, Integer> standardFieldNameToCellIdxMap = ExcelUtils.generatePersonStandardFieldNameToCellIdxMap(headerRow);
         // 构造数据对象
         List<ManageAssociateSchoolBean> personDtoList = new ArrayList<>();
         List<LinkedHashMap<Integer, String>> dataList = ExcelUtils.getExcelList(headerNum + 1, sheet.getLastRowNum() + 1, sheet);

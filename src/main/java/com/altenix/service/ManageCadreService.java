@@ -253,7 +253,7 @@ public class ManageCadreService {
 
         Row headerRow = null;
         try {
-            headerRow = ExcelUtils.findHeaderRow2(sheet);
+            headerRow = ExcelUtils.findPersonHeaderRow(sheet);
         } catch (Exception e) {
             logger.error("文档内容格式异常：",e);
         }
@@ -265,7 +265,7 @@ public class ManageCadreService {
             throw new IllegalArgumentException("未找到有效数据: " + xlsName);
         }
 
-        Map<String, Integer> standardFieldNameToCellIdxMap = ExcelUtils.generateStandardFieldNameToCellIdxMap2(headerRow);
+        Map<String, Integer> standardFieldNameToCellIdxMap = ExcelUtils.generatePersonStandardFieldNameToCellIdxMap(headerRow);
 
         List<ManageCadreBean> personDtoList = new ArrayList<>();
         List<LinkedHashMap<Integer, String>> dataList = ExcelUtils

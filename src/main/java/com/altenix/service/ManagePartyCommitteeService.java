@@ -249,7 +249,7 @@ public class ManagePartyCommitteeService {
         if (sheet == null || sheet.getLastRowNum() < 1) {
             throw new IllegalArgumentException("文档内容格式不正确(未获取到有效sheet): " + xlsName);
         }
-        final Row headerRow = ExcelUtils.findHeaderRow2(sheet);
+        final Row headerRow = ExcelUtils.findPersonHeaderRow(sheet);
         if (headerRow == null) {
             throw new IllegalArgumentException("文档内容格式不正确（未能识别到行头）: " + xlsName);
         }
@@ -257,7 +257,7 @@ public class ManagePartyCommitteeService {
         if (sheet.getLastRowNum() == headerNum) {
             throw new IllegalArgumentException("未找到有效数据: " + xlsName);
         }
-        final Map<String, Integer> standardFieldNameToCellIdxMap = ExcelUtils.generateStandardFieldNameToCellIdxMap2(headerRow);
+        final Map<String, Integer> standardFieldNameToCellIdxMap = ExcelUtils.generatePersonStandardFieldNameToCellIdxMap(headerRow);
         List<ManagePartyCommitteeBean> personDtoList = new ArrayList<>();
         List<LinkedHashMap<Integer, String>> dataList = ExcelUtils.getExcelList(headerNum + 1,
                 sheet.getLastRowNum() + 1, sheet);

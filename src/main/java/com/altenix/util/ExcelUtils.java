@@ -639,7 +639,7 @@ public class ExcelUtils {
         return result;
     }
 
-  public static Row findHeaderRow2(Sheet sheet){
+  public static Row findPersonHeaderRow(Sheet sheet){
     // 根据标志列名找出标题行
     String headerColumnFlag = "姓名";
     for (int i = sheet.getFirstRowNum(); i <= sheet.getLastRowNum(); i++) {
@@ -652,8 +652,8 @@ public class ExcelUtils {
     return null;
   }
 
-  public static Map<String, Integer> generateStandardFieldNameToCellIdxMap2(Row row){
-    Map<String, String> aliasToStandardNameMap = getAliasToStandardNameMap2();
+  public static Map<String, Integer> generatePersonStandardFieldNameToCellIdxMap(Row row){
+    Map<String, String> aliasToStandardNameMap = getPersonAliasToStandardNameMap();
     Map<String, Integer> result = new HashMap<>();
 
     for (int i = 0; i < row.getLastCellNum(); i++) {
@@ -673,7 +673,7 @@ public class ExcelUtils {
     return result;
   }
 
-  public static Map<String, String> getAliasToStandardNameMap2(){
+  public static Map<String, String> getPersonAliasToStandardNameMap(){
     String[][] fieldNames = {
             {"姓名"},
             {"出生年月"},

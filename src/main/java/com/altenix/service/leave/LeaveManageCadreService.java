@@ -266,7 +266,7 @@ public class LeaveManageCadreService {
 
         Row headerRow = null;
         try {
-            headerRow = ExcelUtils.findHeaderRow2(sheet);
+            headerRow = ExcelUtils.findPersonHeaderRow(sheet);
         } catch (Exception e) {
             // 内容异常
             logger.error("文档内容格式异常：", e);
@@ -282,7 +282,7 @@ public class LeaveManageCadreService {
             throw new IllegalArgumentException("未找到有效数据: " + xlsName);
         }
 
-        Map<String, Integer> standardFieldNameToCellIdxMap = ExcelUtils.generateStandardFieldNameToCellIdxMap2(headerRow);
+        Map<String, Integer> standardFieldNameToCellIdxMap = ExcelUtils.generatePersonStandardFieldNameToCellIdxMap(headerRow);
         List<LeaveManageCadreBean> personDtoList = new ArrayList<>();
 
         List<LinkedHashMap<Integer, String>> dataList = ExcelUtils.getExcelList(headerNum + 1, sheet.getLastRowNum() + 1, sheet);
