@@ -322,7 +322,7 @@ public class ExcelUtils {
   /**
    * 生成zzb表格
    */
-  public static String writeExcel1(HSSFWorkbook wb, String name, String filePath) {
+  public static String writeZzbExcel(HSSFWorkbook wb, String name, String filePath) {
     File f = new File(filePath);
     if (!f.exists()) {
       f.mkdirs();
