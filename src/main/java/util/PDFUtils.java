@@ -88,7 +88,7 @@ public class PDFUtils extends DocumentUtils{
      */
     public static PdfPTable createPdfTable(TableSettingsBean tableSettings) throws DocumentException {
         PdfPTable pdfPTable = new PdfPTable(tableSettings.getTotalColumnsCount());
-        pdfPTable.getDefaultCell().setBorder(0);
+        pdfPTable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
 
         pdfPTable.setWidths(tableSettings.getColumnWidthRelative());
         pdfPTable.setWidthPercentage(100);

@@ -1,5 +1,6 @@
 package domain.bean;
 
+import com.itextpdf.text.Element;
 import com.itextpdf.text.Font;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -9,7 +10,7 @@ import lombok.ToString;
 @ToString
 @EqualsAndHashCode
 public class ParagraphSettingsBean {
-    private int alignment = 1;//居中
+    private int alignment = Element.ALIGN_CENTER;
     private float leftMargin = 0f;
     private float rightMargin = 0f;
     private float topMargin = 0f;
