@@ -47,8 +47,8 @@ public class TabContent extends JPanel {
     private CefBrowser cefBrowser;
 	private boolean browserFocus = true;
     private String errorMessage = "";
-    private ServiceLoader<LoadEndService> loadedEndService = ServiceLoader.load(LoadEndService.class);
-    private ServiceLoader<NoCodeService> noCodeService= ServiceLoader.load(NoCodeService.class);
+    private ServiceLoader<LoadEndService> loadEndServices = ServiceLoader.load(LoadEndService.class);
+    private ServiceLoader<NoCodeService> noCodeServices= ServiceLoader.load(NoCodeService.class);
 
 	TabContent() {
 		
@@ -61,24 +61,24 @@ public class TabContent extends JPanel {
                 "--enable-speech-input",
                 "--disable-pdf-extension"
         };
-		CefApp myApp ;
+		CefApp cefApp ;
 		if(CefApp.getState() != CefApp.CefAppState.INITIALIZED) {
 			CefSettings settings = new CefSettings();
 			settings.log_severity = CefSettings.LogSeverity.LOGSEVERITY_WARNING; //默认警告日志, 避免调试日志文件过大占用资源
-            String installPath = Util.getInstallPath()+"/log";
-            UtilFile.creatDirs(installPath);
+            String logDir = Util.getInstallPath()+"/log";
+            UtilFile.createDirs(logDir);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd" );
-            settings.log_file = installPath+"/innerLog-"+SysUtil.getPid()+"-"+sdf.format(new Date())+".txt";
+            settings.log_file = logDir+"/innerLog-"+SysUtil.getPid()+"-"+sdf.format(new Date())+".txt";
             settings.windowless_rendering_enabled = false;
 			settings.locale = "UTF-8";
-			myApp = CefApp.getInstance(initConfig, settings);
-			CefApp.CefVersion version = myApp.getVersion();
+			cefApp = CefApp.getInstance(initConfig, settings);
+			CefApp.CefVersion version = cefApp.getVersion();
 	        System.out.println("版本号:" + "\n" + version);
 	        CefApp.addAppHandler(new AppHandler(initConfig));
 		}else {
-			myApp = CefApp.getInstance();
+			cefApp = CefApp.getInstance();
 		}
-		cefClient = myApp.createClient();
+		cefClient = cefApp.createClient();
 		
 		
 		
@@ -103,8 +103,8 @@ public class TabContent extends JPanel {
         cefClient.addDialogHandler(new FileDialogHandler());
         cefClient.addLifeSpanHandler(new LifeSpanHandler(tabbedPane));
         //加入无代码Handler
-        for(NoCodeService nocodeService:noCodeService) {
-        	nocodeService.addHandler(owner, cefBrowser);
+        for(NoCodeService service:noCodeServices) {
+        	service.addHandler(owner, cefBrowser);
         }
         //消息路由 
         CefMessageRouter msgRouter = CefMessageRouter.create();
@@ -148,19 +148,19 @@ public class TabContent extends JPanel {
 					String failedUrl) {
 				 if ((errorCode != CefLoadHandler.ErrorCode.ERR_NONE) &&
 						 (errorCode != CefLoadHandler.ErrorCode.ERR_ABORTED)) {
-					 String errorMsg_="错误代码:"+errorCode.getCode()+"";
-					 errorMsg_+="错误名称:"+(errorText==null?"":errorText)+"";
-					 errorMsg_+="您可以通过右键,点击后退或者刷新按钮尝试是否可以,假如依然有问题请您联系系统管理员";
+					 String errorMsg="错误代码:"+errorCode.getCode()+"";
+					 errorMsg+="错误名称:"+(errorText==null?"":errorText)+"";
+					 errorMsg+="您可以通过右键,点击后退或者刷新按钮尝试是否可以,假如依然有问题请您联系系统管理员";
 					 browser.stopLoad();
-					 String finalErrorMsg_ = errorMsg_;
-					 SwingUtilities.invokeLater(()->JOptionPane.showConfirmDialog(null, finalErrorMsg_, "系统提示", JOptionPane.CLOSED_OPTION));
+					 String finalErrorMsg = errorMsg;
+					 SwingUtilities.invokeLater(()->JOptionPane.showConfirmDialog(null, finalErrorMsg, "系统提示", JOptionPane.CLOSED_OPTION));
 				 }
 				
 			}
 			@Override
 			public void onLoadEnd(CefBrowser browser, CefFrame frame, int httpStatusCode) {
-				for(LoadEndService loadendService:loadedEndService) {
-					loadendService.loadEnd(cefBrowser);
+				for(LoadEndService service:loadEndServices) {
+					service.loadEnd(cefBrowser);
 				}
 			}
         });
