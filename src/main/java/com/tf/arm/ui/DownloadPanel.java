@@ -44,7 +44,7 @@ public class DownloadPanel extends JPanel implements CefDownloadHandler {
 	private final Map<Integer, DownloadObject> downloadObjects_ = Collections.synchronizedMap(new HashMap<Integer, DownloadObject>());	
 	private Dimension screensize = Toolkit.getDefaultToolkit().getScreenSize();	
 	private JPanel contentPanel;
-	private int countDown = 0;
+	private int maxShownDownloads = 0;
 	
 	private int deleteId = 1;	//需要删除的下载列表id	
 	private int nowDownloadId = 1;	//现在下载列表ID
@@ -73,30 +73,29 @@ public class DownloadPanel extends JPanel implements CefDownloadHandler {
 		toolPanel.setLayout(new GridLayout(1, 0, 0, 0));
 		
 		//关闭button
-		JButton minButton = new JButton();
-		minButton.addActionListener(new ActionListener(){
+		JButton closeButton = new JButton();
+		closeButton.addActionListener(new ActionListener(){
 			@Override
 			public void actionPerformed(ActionEvent e) {	
 				setVisible(false);
-				for (DownloadPanelService dpl : downloadPanelService)  {
-					dpl.closeDownloadPanel(e);
+				for (DownloadPanelService service : downloadPanelService)  {
+					service.closeDownloadPanel(e);
 				}
 			}       	
         });
-		minButton.setFocusPainted(false);//按钮点击时不会有虚线框		
-		minButton.setBorderPainted(false);//去掉按钮边框		
-		minButton.setContentAreaFilled(false);//去掉绘制按钮区域		
-		minButton.setIcon(Util.rescaleImageIco(Util.close0, btnHeight, btnWidth));//按钮图标		
-		minButton.setRolloverIcon(Util.rescaleImageIco(Util.close1, btnHeight, btnWidth));
-		toolPanel.add(minButton);		
+		closeButton.setFocusPainted(false);//按钮点击时不会有虚线框		
+		closeButton.setBorderPainted(false);//去掉按钮边框		
+		closeButton.setContentAreaFilled(false);//去掉绘制按钮区域		
+		closeButton.setIcon(Util.rescaleImageIco(Util.close0, btnHeight, btnWidth));//按钮图标		
+		closeButton.setRolloverIcon(Util.rescaleImageIco(Util.close1, btnHeight, btnWidth));
+		toolPanel.add(closeButton);		
 		
 		contentPanel = new JPanel();
 		contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.X_AXIS));
 		contentPanel.setBackground(Color.WHITE);
 		this.add(contentPanel);		
 		
-		double temp = Util.getScreen().width/280;				
-		countDown = (int) Math.floor(temp);
+		maxShownDownloads = Util.getScreen().width/280;
 		
 	}
 
@@ -279,7 +278,7 @@ public class DownloadPanel extends JPanel implements CefDownloadHandler {
 					setVisible(true);
 					dlObject.setVisible(true);
 					
-					if(nowDownloadId > countDown ){
+					if(nowDownloadId > maxShownDownloads ){
 						//删除之前的content
 						DownloadObject removed = downloadObjects_.remove(deleteId);
 						if(removed != null){
