@@ -4,6 +4,7 @@ import com.tf.arm.dialog.DevToolsDialog;
 import com.tf.arm.ui.DownloadPanel;
 
 import java.awt.Frame;
+import java.awt.event.KeyEvent;
 
 import org.cef.browser.CefBrowser;
 import org.cef.handler.CefKeyboardHandler;
@@ -17,13 +18,13 @@ public class TicketScanKeyboardHandler extends CefKeyboardHandlerAdapter {
     @Override
 	public boolean onKeyEvent(CefBrowser browser, CefKeyboardHandler.CefKeyEvent event) {
 		// 开发者工具的呼出
-		if (event.windows_key_code == 123) {
+		if (event.windows_key_code == KeyEvent.VK_F12) {
 			if (devToolsDlg == null) devToolsDlg = new DevToolsDialog(new Frame(browser.getMainFrame().getName() + "调试"), "DEV Tools", browser);
 			if (event.type == CefKeyboardHandler.CefKeyEvent.EventType.KEYEVENT_RAWKEYDOWN) {
 				devToolsDlg.setVisible(true);
 			}
 			return true;
-		} else if (event.windows_key_code == 116) { //F5刷新
+		} else if (event.windows_key_code == KeyEvent.VK_F5) { //F5刷新
 			if (event.type == CefKeyboardHandler.CefKeyEvent.EventType.KEYEVENT_RAWKEYDOWN) {
 				browser.reload();
 			}
