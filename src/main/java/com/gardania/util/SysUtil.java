@@ -13,28 +13,28 @@ import org.apache.commons.io.IOUtils;
 public class SysUtil {
 	public static int softCount(boolean isWindowsOS, String softName) {
 		Process child = null;
-		BufferedReader ins = null;
-		String c;
-		int i = 0;
+		BufferedReader reader = null;
+		String line;
+		int count = 0;
 		try {
 			child = Runtime.getRuntime().exec(isWindowsOS ? "cmd /c tasklist /fo csv" : "ps -ef");
-			ins = new BufferedReader(new InputStreamReader(child.getInputStream(), System.getProperty("file.encoding")));
-			while ((c = ins.readLine()) != null) {
-				if (c.contains(softName)) {
-					i++;
+			reader = new BufferedReader(new InputStreamReader(child.getInputStream(), System.getProperty("file.encoding")));
+			while ((line = reader.readLine()) != null) {
+				if (line.contains(softName)) {
+					count++;
 				}
 			}
-			ins.close();
+			reader.close();
 		} catch (Exception e) {
 			System.out.println(e.toString());
 
 		} finally {
-			IOUtils.closeQuietly(ins);
+			IOUtils.closeQuietly(reader);
 			if (child != null) {
 				child.destroy();
 			}
 		}
-		return i;
+		return count;
 	}
 
 	public static int getPid() {
