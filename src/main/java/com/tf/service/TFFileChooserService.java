@@ -6,10 +6,10 @@ import javax.swing.JDialog;
 
 public interface TFFileChooserService {
 	/**
-	 * 显示文件casDialog
-	 * @param casDialogDialog
+	 * 显示文件选择对话框
+	 * @param dialog
 	 * @param fileChooser
 	 */
-	void showTFFileChooser(JDialog casDialogDialog,TFFileChooser fileChooser);
+	void showTFFileChooser(JDialog dialog,TFFileChooser fileChooser);
 
 }
