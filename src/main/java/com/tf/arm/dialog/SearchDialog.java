@@ -58,7 +58,7 @@ public class SearchDialog extends JDialog {
         add(searchPanel, BorderLayout.CENTER);
 
         searchField_.getDocument().addDocumentListener(new DocumentListener() {
-            protected void changeFilter(DocumentEvent event) {
+            protected void findText(DocumentEvent event) {
                 if (searchField_.getText() == null || searchField_.getText().isEmpty())
                     return;
                 boolean matchCase = caseCheckBox_.isSelected();
@@ -67,17 +67,17 @@ public class SearchDialog extends JDialog {
 
             @Override
             public void insertUpdate(DocumentEvent e) {
-                changeFilter(e);
+                findText(e);
             }
 
             @Override
             public void removeUpdate(DocumentEvent e) {
-                changeFilter(e);
+                findText(e);
             }
 
             @Override
             public void changedUpdate(DocumentEvent e) {
-                changeFilter(e);
+                findText(e);
             }
         });
 
