@@ -43,8 +43,8 @@ public class TFDailog extends JDialog {
 		
 		panel_content.setLayout(new BorderLayout());
 		
-		ImageIcon image2=Util.getImageIcon(Util.noKeyBg);
-		JLabel bgImage=new JLabel(image2);
+		ImageIcon bgIcon=Util.getImageIcon(Util.noKeyBg);
+		JLabel bgImage=new JLabel(bgIcon);
 		Point point = new Point(0, 0);
 		Rectangle rectangle = new Rectangle(point,dimension);			
 		panel_bg.setBounds(rectangle);
@@ -100,7 +100,6 @@ public class TFDailog extends JDialog {
 
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				int buttonNumber = e.getButton();				
 			}
 		});
 		
