@@ -17,7 +17,7 @@ public class AssociateSchoolDeleteExecutor extends CommandExecutor {
             JSONObject delBean = JSON.parseObject(param);
             ManageAssociateSchoolService service = new ManageAssociateSchoolService();
             ReturnMsg del = service.delete((String) delBean.get("id"));
-            if (del.getStatus() == 20) {
+            if (del.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(del));
             } else {
                 callback.failure(40, JSON.toJSONString(del));

@@ -13,7 +13,7 @@ public class AssociateSchoolGetListExecutor extends CommandExecutor {
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {//todo 这里需要知道处理的请求类型，来调用不同的Service方法，先hardcode
         ManageAssociateSchoolService service = new ManageAssociateSchoolService();
         ReturnMsg getList = service.getList(null);
-        if (getList.getStatus() == 20) {
+        if (getList.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(getList));
         } else {
             callback.failure(40, JSON.toJSONString(getList));

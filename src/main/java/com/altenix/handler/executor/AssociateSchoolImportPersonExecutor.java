@@ -24,7 +24,7 @@ public class AssociateSchoolImportPersonExecutor extends CommandExecutor {
                     JSONObject importBean = JSON.parseObject(request);
                     ManageAssociateSchoolService service = new ManageAssociateSchoolService();
                     ReturnMsg import0 = service.importPerson(savePath, (Integer) importBean.get("rowNum"));
-                    if (import0.getStatus() == 20) {
+                    if (import0.getStatus() == ReturnMsg.SUCCESS) {
                         callback.success(JSON.toJSONString(import0));
                     } else {
                         callback.failure(40, JSON.toJSONString(import0));

@@ -17,7 +17,7 @@ public class AssociateSchoolModifyExecutor extends CommandExecutor {
             ManageAssociateSchoolBean manageAssociateSchoolBeanModify = com.alibaba.fastjson.JSON.parseObject(param, ManageAssociateSchoolBean.class);
             ManageAssociateSchoolService service = new ManageAssociateSchoolService();
             ReturnMsg modify = service.modify(manageAssociateSchoolBeanModify);
-            if (modify.getStatus() == 20) {
+            if (modify.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(modify));
             } else {
                 callback.failure(40, JSON.toJSONString(modify));

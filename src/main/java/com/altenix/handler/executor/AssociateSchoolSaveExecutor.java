@@ -17,7 +17,7 @@ public class AssociateSchoolSaveExecutor extends CommandExecutor {
             ManageAssociateSchoolBean manageAssociateSchoolBeanSave = com.alibaba.fastjson.JSON.parseObject(param, ManageAssociateSchoolBean.class);
             ManageAssociateSchoolService service = new ManageAssociateSchoolService();
             ReturnMsg save = service.save(manageAssociateSchoolBeanSave);
-            if (save.getStatus() == 20) {
+            if (save.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(save));
             } else {
                 callback.failure(40, JSON.toJSONString(save));

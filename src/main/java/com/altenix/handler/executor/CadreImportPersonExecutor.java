@@ -24,7 +24,7 @@ public class CadreImportPersonExecutor extends CommandExecutor {
                     JSONObject importBean = JSON.parseObject(request);
                     ManageCadreService service = new ManageCadreService();
                     ReturnMsg import1 = service.importPerson(savePath, (Integer) importBean.get("rowNum"));
-                    if (import1.getStatus() == 20) {
+                    if (import1.getStatus() == ReturnMsg.SUCCESS) {
                         callback.success(JSON.toJSONString(import1));
                     } else {
                         callback.failure(40, JSON.toJSONString(import1));

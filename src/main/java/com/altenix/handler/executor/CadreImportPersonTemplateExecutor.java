@@ -22,7 +22,7 @@ public class CadreImportPersonTemplateExecutor extends CommandExecutor {
                         String savePath = vector.get(0);
                         ManageCadreService service = new ManageCadreService();
                         ReturnMsg exportDocument = service.importPersonTemplate(savePath);
-                        if (exportDocument.getStatus() == 20) {
+                        if (exportDocument.getStatus() == ReturnMsg.SUCCESS) {
                             ReturnMsg returnMsg = ReturnMsg.consSuccess().setData("下载成功");
                             callback.success(JSON.toJSONString(returnMsg));
                         } else {

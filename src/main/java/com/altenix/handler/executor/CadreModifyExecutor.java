@@ -17,7 +17,7 @@ public class CadreModifyExecutor extends CommandExecutor {
             ManageCadreBean manageCadreBeanModify = com.alibaba.fastjson.JSON.parseObject(param, ManageCadreBean.class);
             ManageCadreService service = new ManageCadreService();
             ReturnMsg modify = service.modify(manageCadreBeanModify);
-            if (modify.getStatus() == 20) {
+            if (modify.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(modify));
             } else {
                 callback.failure(40, JSON.toJSONString(modify));

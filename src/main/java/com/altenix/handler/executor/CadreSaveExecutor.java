@@ -17,7 +17,7 @@ public class CadreSaveExecutor extends CommandExecutor {
             ManageCadreBean manageCadreBeanSave = com.alibaba.fastjson.JSON.parseObject(param, ManageCadreBean.class);
             ManageCadreService service = new ManageCadreService();
             ReturnMsg save = service.save(manageCadreBeanSave);
-            if (save.getStatus() == 20) {
+            if (save.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(save));
             } else {
                 callback.failure(40, JSON.toJSONString(save));

@@ -18,7 +18,7 @@ public class CadreSwapExecutor extends CommandExecutor {
             JSONObject swapBean = JSON.parseObject(param);
             ManageCadreService service = new ManageCadreService();
             ReturnMsg swap = service.swap((String) swapBean.get("id0"), (String) swapBean.get("id1"));
-            if (swap.getStatus() == 20) {
+            if (swap.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(swap));
             } else {
                 callback.failure(40, JSON.toJSONString(swap));

@@ -12,7 +12,7 @@ public class DeptCheckImportExecutor extends CommandExecutor {
     public void execute(String request, CefBrowser browser, CefQueryCallback callback) {
         DeptService service = new DeptService();
         ReturnMsg checkImport = service.checkImport();
-        if (checkImport.getStatus() == 20) {
+        if (checkImport.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(checkImport));
         } else {
             callback.failure(40, JSON.toJSONString(checkImport));

@@ -23,7 +23,7 @@ public class DeptExportExecutor extends CommandExecutor {
                     try {
                         String savePath = vector.get(0);
                         ReturnMsg export = exportPersonService.exportPersonList(savePath);
-                        if (export.getStatus() == 20) {
+                        if (export.getStatus() == ReturnMsg.SUCCESS) {
                             WorkFlowStatusService workFlowStatusService = new WorkFlowStatusService();
                             workFlowStatusService.commitExportDataStatus();
                             ReturnMsg returnMsg = ReturnMsg.consSuccess().setData("下载成功");

@@ -12,7 +12,7 @@ public class DeptGetExecutor extends CommandExecutor {
     public void execute(String request, CefBrowser browser, CefQueryCallback callback) {
         DeptService service = new DeptService();
         ReturnMsg get = service.get();
-        if (get.getStatus() == 20) {
+        if (get.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(get));
         } else {
             callback.failure(40, JSON.toJSONString(get));

@@ -13,7 +13,7 @@ public class DeptGetListExecutor extends CommandExecutor {
     public void execute(String request, CefBrowser browser, CefQueryCallback callback) {
         DeptService service = new DeptService();
         ReturnMsg list = service.getList();
-        if (list.getStatus() == 20) {
+        if (list.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(list));
         } else {
             callback.failure(40, JSON.toJSONString(list));

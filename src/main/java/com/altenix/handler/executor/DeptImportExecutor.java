@@ -27,7 +27,7 @@ public class DeptImportExecutor extends CommandExecutor {
                     String savePath = vector.get(0);
                     ReturnMsg importResult = new DeptService().importPerson(savePath);
                     Global.refreshIdcardRequired();
-                    if (importResult.getStatus() == 20) {
+                    if (importResult.getStatus() == ReturnMsg.SUCCESS) {
                         callback.success(JSON.toJSONString(importResult));
                     } else {
                         callback.failure(40, JSON.toJSONString(importResult));

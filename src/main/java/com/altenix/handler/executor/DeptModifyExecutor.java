@@ -21,7 +21,7 @@ public class DeptModifyExecutor extends CommandExecutor {
         } else {
             DeptEffectiveBean bean = JSON.parseObject(param, DeptEffectiveBean.class);
             ReturnMsg result = new DeptService().modify(bean);
-            if (result.getStatus() == 20) {
+            if (result.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(result));
             } else {
                 callback.failure(40, JSON.toJSONString(result));

@@ -20,7 +20,7 @@ public class DeptSaveExecutor extends CommandExecutor {
         } else {
             DeptEffectiveBean bean = JSON.parseObject(param, DeptEffectiveBean.class);
             ReturnMsg result = new DeptService().save(bean);
-            if (result.getStatus() == 20) {
+            if (result.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(result));
             } else {
                 callback.failure(40, JSON.toJSONString(result));

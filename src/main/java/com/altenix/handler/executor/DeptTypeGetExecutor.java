@@ -15,7 +15,7 @@ public class DeptTypeGetExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
     	ReturnMsg status = new DeptTypeService().get();
-    	if (status.getStatus() == 20) {
+    	if (status.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(status));
         } else {
             callback.failure(40, JSON.toJSONString(status));

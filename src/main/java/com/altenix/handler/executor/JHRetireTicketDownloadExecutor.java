@@ -30,7 +30,7 @@ public class JHRetireTicketDownloadExecutor extends CommandExecutor {
 						// 获取要保存的文件名和路径
 						String savePath = vector.get(0);
 						ReturnMsg exportDocument = exportRetireTicket(savePath);
-						if (exportDocument.getStatus() == 20) {
+						if (exportDocument.getStatus() == ReturnMsg.SUCCESS) {
 							ReturnMsg returnMsg = ReturnMsg.consSuccess().setData("下载成功");
 							callback.success(JSON.toJSONString(returnMsg));
 						} else {

@@ -28,7 +28,7 @@ public class MakeAppraisalExportExecutor extends CommandExecutor {
                         // 获取要保存的文件名和路径
                         String savePath = vector.get(0);
                         ReturnMsg exportDocument = pdfService.exportPdf(savePath);
-                        if (exportDocument.getStatus() == 20) {
+                        if (exportDocument.getStatus() == ReturnMsg.SUCCESS) {
                             WorkFlowStatusService workFlowStatusService = new WorkFlowStatusService();
                             workFlowStatusService.commitMakeAppraisalStatus();
                             ReturnMsg returnMsg = ReturnMsg.consSuccess().setData("下载成功");

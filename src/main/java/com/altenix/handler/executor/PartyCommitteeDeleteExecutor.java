@@ -21,7 +21,7 @@ public class PartyCommitteeDeleteExecutor extends CommandExecutor {
         } else {
             JSONObject delBean = JSON.parseObject(param);
             ReturnMsg result = new ManagePartyCommitteeService().delete((String) delBean.get("id"));
-            if (result.getStatus() == 20) {
+            if (result.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(result));
             } else {
                 callback.failure(40, JSON.toJSONString(result));

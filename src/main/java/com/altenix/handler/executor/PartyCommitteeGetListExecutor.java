@@ -15,7 +15,7 @@ public class PartyCommitteeGetListExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         ReturnMsg getList = new ManagePartyCommitteeService().getList(null);
-        if (getList.getStatus() == 20) {
+        if (getList.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(getList));
         } else {
             callback.failure(40, JSON.toJSONString(getList));

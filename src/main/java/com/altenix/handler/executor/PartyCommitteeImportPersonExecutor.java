@@ -28,7 +28,7 @@ public class PartyCommitteeImportPersonExecutor extends CommandExecutor {
                     JSONObject importBean = JSON.parseObject(param);
                     ReturnMsg importResult = new ManagePartyCommitteeService().importPerson(savePath,
                             (Integer) importBean.get("rowNum"));
-                    if (importResult.getStatus() == 20) {
+                    if (importResult.getStatus() == ReturnMsg.SUCCESS) {
                         callback.success(JSON.toJSONString(importResult));
                     } else {
                         callback.failure(40, JSON.toJSONString(importResult));

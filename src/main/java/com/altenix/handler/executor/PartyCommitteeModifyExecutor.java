@@ -21,7 +21,7 @@ public class PartyCommitteeModifyExecutor extends CommandExecutor {
         } else {
             ManagePartyCommitteeBean bean = JSON.parseObject(param, ManagePartyCommitteeBean.class);
             ReturnMsg result = new ManagePartyCommitteeService().modify(bean);
-            if (result.getStatus() == 20) {
+            if (result.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(result));
             } else {
                 callback.failure(40, JSON.toJSONString(result));

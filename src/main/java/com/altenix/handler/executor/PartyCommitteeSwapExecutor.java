@@ -22,7 +22,7 @@ public class PartyCommitteeSwapExecutor extends CommandExecutor {
             JSONObject swapBean = JSON.parseObject(param);
             ReturnMsg result = new ManagePartyCommitteeService().swap((String) swapBean.get("id0"),
                     (String) swapBean.get("id1"));
-            if (result.getStatus() == 20) {
+            if (result.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(result));
             } else {
                 callback.failure(40, JSON.toJSONString(result));

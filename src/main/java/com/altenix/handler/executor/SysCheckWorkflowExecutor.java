@@ -20,7 +20,7 @@ public class SysCheckWorkflowExecutor  extends CommandExecutor {
         } else {
             JSONObject jsonObject = JSON.parseObject(param);
             ReturnMsg checkWorkflow = new WorkFlowStatusService().checkStatus(jsonObject.getString("status"));
-            if (checkWorkflow.getStatus() == 20) {
+            if (checkWorkflow.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(checkWorkflow));
             } else {
                 callback.failure(40, JSON.toJSONString(checkWorkflow));

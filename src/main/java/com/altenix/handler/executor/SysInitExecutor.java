@@ -20,7 +20,7 @@ public class SysInitExecutor extends CommandExecutor {
         } else {
             JSONObject jsonObject = JSON.parseObject(param);
             ReturnMsg initResult = new LoginService().init(jsonObject.getString("name"), jsonObject.getString("password"));
-            if (initResult.getStatus() == 20) {
+            if (initResult.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(initResult));
             } else {
                 callback.failure(40, JSON.toJSONString(initResult));

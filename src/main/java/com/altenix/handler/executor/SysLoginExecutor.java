@@ -22,7 +22,7 @@ public class SysLoginExecutor extends CommandExecutor{
             JSONObject jsonObject = JSON.parseObject(param);
             ReturnMsg login = new LoginService().login(jsonObject.getString("name"), jsonObject.getString("password"));
             Global.refreshIdcardRequired();
-            if (login.getStatus() == 20) {
+            if (login.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(login));
             } else {
                 callback.failure(40, JSON.toJSONString(login));

@@ -20,7 +20,7 @@ public class SysModifyExecutor extends CommandExecutor {
         } else {
             JSONObject jsonObject = JSON.parseObject(param);
             ReturnMsg modifyResult = new LoginService().modify(jsonObject.getString("oldPwd"), jsonObject.getString("newPwd"));
-            if (modifyResult.getStatus() == 20) {
+            if (modifyResult.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(modifyResult));
             } else {
                 callback.failure(40, JSON.toJSONString(modifyResult));

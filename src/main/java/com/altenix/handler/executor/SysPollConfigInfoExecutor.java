@@ -15,7 +15,7 @@ public class SysPollConfigInfoExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         ReturnMsg pollConfigInfo = new PollConfigInfoService().get();
-        if (pollConfigInfo.getStatus() == 20) {
+        if (pollConfigInfo.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(pollConfigInfo));
         } else {
             callback.failure(40, JSON.toJSONString(pollConfigInfo));

@@ -16,7 +16,7 @@ public class SysResetExecutor extends CommandExecutor {
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         LoginService service = new LoginService();
         ReturnMsg reset = service.reset();
-        if (reset.getStatus() == 20) {
+        if (reset.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(reset));
         } else {
             callback.failure(40, JSON.toJSONString(reset));

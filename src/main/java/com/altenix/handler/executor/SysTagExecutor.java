@@ -18,7 +18,7 @@ public class SysTagExecutor extends CommandExecutor {
         ReturnMsg sysTagName = service.tagName();
         // 每次获取后都刷新是否需要填写投票人证件信息
         Global.refreshIdcardRequired();
-        if (sysTagName.getStatus() == 20) {
+        if (sysTagName.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(sysTagName));
         } else {
             callback.failure(40, JSON.toJSONString(sysTagName));

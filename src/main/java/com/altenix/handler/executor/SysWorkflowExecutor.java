@@ -15,7 +15,7 @@ public class SysWorkflowExecutor extends CommandExecutor {
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         WorkFlowStatusService service = new WorkFlowStatusService();
         ReturnMsg workflow = service.getStatus();
-        if (workflow.getStatus() == 20) {
+        if (workflow.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(workflow));
         } else {
             callback.failure(40, JSON.toJSONString(workflow));

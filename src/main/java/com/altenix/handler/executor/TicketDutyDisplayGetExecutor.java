@@ -12,7 +12,7 @@ public class TicketDutyDisplayGetExecutor extends CommandExecutor {
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         PDFService service = new PDFService();
         ReturnMsg getResult = service.dutyDisplayGet();
-        if (getResult.getStatus() == 20) {
+        if (getResult.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(getResult));
         } else {
             callback.failure(40, JSON.toJSONString(getResult));

@@ -12,7 +12,7 @@ public class TicketDutyDisplayInitExecutor extends CommandExecutor {
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         PDFService service = new PDFService();
         ReturnMsg returnMsg = service.dutyDisplayInit();
-        if (returnMsg.getStatus() == 20) {
+        if (returnMsg.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(returnMsg));
         } else {
             callback.failure(40, JSON.toJSONString(returnMsg));

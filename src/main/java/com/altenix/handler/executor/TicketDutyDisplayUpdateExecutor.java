@@ -22,7 +22,7 @@ public class TicketDutyDisplayUpdateExecutor extends CommandExecutor {
         ReturnMsg updateResult = service.dutyDisplayUpdate(
                 paramObject.getString("horizontalAlign"),
                 paramObject.getString("fontSize"));
-        if (updateResult.getStatus() == 20) {
+        if (updateResult.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(updateResult));
         } else {
             callback.failure(40, JSON.toJSONString(updateResult));

@@ -12,7 +12,7 @@ public class TicketMakeExecutor extends CommandExecutor {
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         PDFService service = new PDFService();
         ReturnMsg pdf = service.createAndReturnPath("make_ticket");
-        if (pdf.getStatus() == 20) {
+        if (pdf.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(pdf));
         } else {
             callback.failure(40, JSON.toJSONString(pdf));

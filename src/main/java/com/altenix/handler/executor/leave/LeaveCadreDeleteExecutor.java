@@ -23,7 +23,7 @@ public class LeaveCadreDeleteExecutor extends CommandExecutor {
 
         JSONObject delBean = JSON.parseObject(param);
         ReturnMsg del = new LeaveManageCadreService().delete((String) delBean.get("id"));
-        if (del.getStatus() == 20) {
+        if (del.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(del));
         } else {
             callback.failure(40, JSON.toJSONString(del));

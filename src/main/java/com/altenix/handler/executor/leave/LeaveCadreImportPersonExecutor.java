@@ -26,7 +26,7 @@ public class LeaveCadreImportPersonExecutor extends CommandExecutor {
                     String savePath = filePaths.get(0);
                     JSONObject importBean = JSON.parseObject(param);
                     ReturnMsg importResult = new LeaveManageCadreService().importPerson(savePath, (Integer) importBean.get("rowNum"));
-                    if (importResult.getStatus() == 20) {
+                    if (importResult.getStatus() == ReturnMsg.SUCCESS) {
                         callback.success(JSON.toJSONString(importResult));
                     } else {
                         callback.failure(40, JSON.toJSONString(importResult));

@@ -25,7 +25,7 @@ public class LeaveCadreImportPersonTemplateExecutor extends CommandExecutor {
                     try {
                         String savePath = filePaths.get(0);
                         ReturnMsg exportDocument = new LeaveManageCadreService().importPersonTemplate(savePath);
-                        if (exportDocument.getStatus() == 20) {
+                        if (exportDocument.getStatus() == ReturnMsg.SUCCESS) {
                             ReturnMsg returnMsg = ReturnMsg.consSuccess().setData("下载成功");
                             callback.success(JSON.toJSONString(returnMsg));
                         } else {

@@ -23,7 +23,7 @@ public class LeaveCadreModifyExecutor extends CommandExecutor {
 
         LeaveManageCadreBean manageCadreBean = JSON.parseObject(param, LeaveManageCadreBean.class);
         ReturnMsg modify = new LeaveManageCadreService().modify(manageCadreBean);
-        if (modify.getStatus() == 20) {
+        if (modify.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(modify));
         } else {
             callback.failure(40, JSON.toJSONString(modify));

@@ -23,7 +23,7 @@ public class LeaveCadreSaveExecutor extends CommandExecutor {
 
         LeaveManageCadreBean manageCadreBean = JSON.parseObject(param, LeaveManageCadreBean.class);
         ReturnMsg save = new LeaveManageCadreService().save(manageCadreBean);
-        if (save.getStatus() == 20) {
+        if (save.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(save));
         } else {
             callback.failure(40, JSON.toJSONString(save));

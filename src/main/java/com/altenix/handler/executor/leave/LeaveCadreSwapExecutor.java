@@ -23,7 +23,7 @@ public class LeaveCadreSwapExecutor extends CommandExecutor {
 
         JSONObject swapBean = JSON.parseObject(param);
         ReturnMsg swap = new LeaveManageCadreService().swap((String) swapBean.get("id0"),(String) swapBean.get("id1"));
-        if (swap.getStatus() == 20) {
+        if (swap.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(swap));
         } else {
             callback.failure(40, JSON.toJSONString(swap));

@@ -15,7 +15,7 @@ public class LeaveDeptCheckImportExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         ReturnMsg checkImport = new LeaveDeptService().checkImport();
-        if (checkImport.getStatus() == 20) {
+        if (checkImport.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(checkImport));
         } else {
             callback.failure(40, JSON.toJSONString(checkImport));

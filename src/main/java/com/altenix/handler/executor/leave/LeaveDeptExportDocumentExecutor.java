@@ -26,7 +26,7 @@ public class LeaveDeptExportDocumentExecutor extends CommandExecutor {
                     try {
                         String savePath = filePaths.get(0);
                         ReturnMsg exportDocument = new LeaveDeptService().exportDocument(savePath);
-                        if (exportDocument.getStatus() == 20) {
+                        if (exportDocument.getStatus() == ReturnMsg.SUCCESS) {
                             ReturnMsg returnMsg = ReturnMsg.consSuccess().setData("下载成功");
                             callback.success(JSON.toJSONString(returnMsg));
                         } else {

@@ -28,7 +28,7 @@ public class LeaveDeptExportExecutor extends CommandExecutor {
                     try {
                         String savePath = filePaths.get(0);
                         ReturnMsg export = exportPersonService.exportPersonList(savePath);
-                        if (export.getStatus() == 20) {
+                        if (export.getStatus() == ReturnMsg.SUCCESS) {
                             LeaveWorkFlowStatusService workFlowStatusService = new LeaveWorkFlowStatusService();
                             workFlowStatusService.commitExportDataStatus();
                             ReturnMsg returnMsg = ReturnMsg.consSuccess().setData("下载成功");

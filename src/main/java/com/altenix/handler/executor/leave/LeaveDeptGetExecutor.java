@@ -15,7 +15,7 @@ public class LeaveDeptGetExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         ReturnMsg get = new LeaveDeptService().get();
-        if (get.getStatus() == 20) {
+        if (get.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(get));
         } else {
             callback.failure(40, JSON.toJSONString(get));

@@ -15,7 +15,7 @@ public class LeaveDeptGetListExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         ReturnMsg list = new LeaveDeptService().getList();
-        if (list.getStatus() == 20) {
+        if (list.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(list));
         } else {
             callback.failure(40, JSON.toJSONString(list));

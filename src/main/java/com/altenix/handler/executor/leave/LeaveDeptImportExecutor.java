@@ -26,7 +26,7 @@ public class LeaveDeptImportExecutor extends CommandExecutor {
                     String savePath = filePaths.get(0);
                     ReturnMsg upload = new LeaveDeptService().importPerson(savePath);
                     Global.refreshIdcardRequired();
-                    if (upload.getStatus() == 20) {
+                    if (upload.getStatus() == ReturnMsg.SUCCESS) {
                         callback.success(JSON.toJSONString(upload));
                     } else {
                         callback.failure(40, JSON.toJSONString(upload));

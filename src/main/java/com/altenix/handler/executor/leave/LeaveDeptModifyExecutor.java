@@ -23,7 +23,7 @@ public class LeaveDeptModifyExecutor extends CommandExecutor {
 
         LeaveDeptEffectiveBean deptEffectiveBean = JSON.parseObject(param, LeaveDeptEffectiveBean.class);
         ReturnMsg modify = new LeaveDeptService().modify(deptEffectiveBean);
-        if (modify.getStatus() == 20) {
+        if (modify.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(modify));
         } else {
             callback.failure(40, JSON.toJSONString(modify));

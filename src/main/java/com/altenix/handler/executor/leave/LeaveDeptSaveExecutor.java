@@ -23,7 +23,7 @@ public class LeaveDeptSaveExecutor extends CommandExecutor {
 
         LeaveDeptEffectiveBean deptEffectiveBean = JSON.parseObject(param, LeaveDeptEffectiveBean.class);
         ReturnMsg save = new LeaveDeptService().save(deptEffectiveBean);
-        if (save.getStatus() == 20) {
+        if (save.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(save));
         } else {
             callback.failure(40, JSON.toJSONString(save));

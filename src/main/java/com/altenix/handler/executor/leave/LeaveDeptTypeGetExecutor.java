@@ -16,7 +16,7 @@ public class LeaveDeptTypeGetExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         ReturnMsg status = new LeaveDeptTypeService().get();
-        if (status.getStatus() == 20) {
+        if (status.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(status));
         } else {
             callback.failure(40, JSON.toJSONString(status));

@@ -27,7 +27,7 @@ public class LeaveMakeAppraisalExportExecutor extends CommandExecutor {
                     try {
                         String savePath = filePaths.get(0);
                         ReturnMsg exportDocument = pdfService.exportPdf(savePath);
-                        if (exportDocument.getStatus() == 20) {
+                        if (exportDocument.getStatus() == ReturnMsg.SUCCESS) {
                             LeaveWorkFlowStatusService workFlowStatusService = new LeaveWorkFlowStatusService();
                             workFlowStatusService.commitMakeAppraisalStatus();
                             ReturnMsg returnMsg = ReturnMsg.consSuccess().setData("下载成功");

@@ -22,7 +22,7 @@ public class LeaveSysCheckWorkflowExecutor extends CommandExecutor {
             JSONObject jsonObject = JSON.parseObject(param);
             LeaveWorkFlowStatusService workFlowStatusService = new LeaveWorkFlowStatusService();
             ReturnMsg checkWorkflow = workFlowStatusService.checkStatus(jsonObject.getString("status"));
-            if (checkWorkflow.getStatus() == 20) {
+            if (checkWorkflow.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(checkWorkflow));
             } else {
                 callback.failure(40, JSON.toJSONString(checkWorkflow));

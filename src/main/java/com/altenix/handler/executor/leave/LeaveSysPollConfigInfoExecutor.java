@@ -13,7 +13,7 @@ public class LeaveSysPollConfigInfoExecutor extends CommandExecutor {
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
 
         ReturnMsg pollConfigInfo = new LeavePollConfigInfoService().get();
-        if (pollConfigInfo.getStatus() == 20) {
+        if (pollConfigInfo.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(pollConfigInfo));
         } else {
             callback.failure(40, JSON.toJSONString(pollConfigInfo));

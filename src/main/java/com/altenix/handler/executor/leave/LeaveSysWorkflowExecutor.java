@@ -16,7 +16,7 @@ public class LeaveSysWorkflowExecutor extends CommandExecutor {
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         LeaveWorkFlowStatusService workFlowStatusService = new LeaveWorkFlowStatusService();
         ReturnMsg workflow = workFlowStatusService.getStatus();
-        if (workflow.getStatus() == 20) {
+        if (workflow.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(workflow));
         } else {
             callback.failure(40, JSON.toJSONString(workflow));

@@ -13,7 +13,7 @@ public class LeaveTicketDutyDisplayGetExecutor extends CommandExecutor{
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         ReturnMsg getResult = new LeavePDFService().dutyDisplayGet();
-        if (getResult.getStatus() == 20) {
+        if (getResult.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(getResult));
         } else {
             callback.failure(40, JSON.toJSONString(getResult));

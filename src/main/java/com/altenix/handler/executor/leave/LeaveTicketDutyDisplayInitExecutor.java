@@ -15,7 +15,7 @@ public class LeaveTicketDutyDisplayInitExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         ReturnMsg returnMsg = new LeavePDFService().dutyDisplayInit();
-        if (returnMsg.getStatus() == 20) {
+        if (returnMsg.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(returnMsg));
         } else {
             callback.failure(40, JSON.toJSONString(returnMsg));

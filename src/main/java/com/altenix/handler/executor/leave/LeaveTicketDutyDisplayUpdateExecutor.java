@@ -21,7 +21,7 @@ public class LeaveTicketDutyDisplayUpdateExecutor extends CommandExecutor {
         } else {
             JSONObject paramObject = JSON.parseObject(param);
             ReturnMsg updateResult = new LeavePDFService().dutyDisplayUpdate(paramObject.getString("horizontalAlign"), paramObject.getString("fontSize"));
-            if (updateResult.getStatus() == 20) {
+            if (updateResult.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(updateResult));
             } else {
                 callback.failure(40, JSON.toJSONString(updateResult));

@@ -12,7 +12,7 @@ public class LeaveTicketMakeExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         ReturnMsg pdf = new LeavePDFService().createAndReturnPath("make_ticket");
-        if (pdf.getStatus() == 20) {
+        if (pdf.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(pdf));
         } else {
             callback.failure(40, JSON.toJSONString(pdf));
