@@ -16,18 +16,18 @@ public class AssociateSchoolImportPersonExecutor extends CommandExecutor {
 
     @Override
     public void execute(String request, CefBrowser browser, CefQueryCallback callback) {
-        CefRunFileDialogCallback import0Callback = new CefRunFileDialogCallback() {
+        CefRunFileDialogCallback importCallback = new CefRunFileDialogCallback() {
             @Override
             public void onFileDialogDismissed(int selectedAcceptFilter, Vector<String> filePaths) {
                 if (!filePaths.isEmpty()) {
                     String savePath = filePaths.get(0);
                     JSONObject importBean = JSON.parseObject(request);
                     ManageAssociateSchoolService service = new ManageAssociateSchoolService();
-                    ReturnMsg import0 = service.importPerson(savePath, (Integer) importBean.get("rowNum"));
-                    if (import0.getStatus() == ReturnMsg.SUCCESS) {
-                        callback.success(JSON.toJSONString(import0));
+                    ReturnMsg importResult = service.importPerson(savePath, (Integer) importBean.get("rowNum"));
+                    if (importResult.getStatus() == ReturnMsg.SUCCESS) {
+                        callback.success(JSON.toJSONString(importResult));
                     } else {
-                        callback.failure(40, JSON.toJSONString(import0));
+                        callback.failure(40, JSON.toJSONString(importResult));
                     }
                 } else {
                     callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("已取消")));
@@ -35,9 +35,9 @@ public class AssociateSchoolImportPersonExecutor extends CommandExecutor {
             }
         };
 
-        Vector<String> filterSuffix0 = new Vector<String>();
-        filterSuffix0.add("xls");
+        Vector<String> filterSuffix = new Vector<String>();
+        filterSuffix.add("xls");
         browser.runFileDialog(CefDialogHandler.FileDialogMode.FILE_DIALOG_OPEN,
-                "", "", filterSuffix0, 0, import0Callback);
+                "", "", filterSuffix, 0, importCallback);
     }
 }

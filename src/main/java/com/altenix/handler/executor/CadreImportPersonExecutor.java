@@ -16,18 +16,18 @@ public class CadreImportPersonExecutor extends CommandExecutor {
 
     @Override
     public void execute(String request, CefBrowser browser, CefQueryCallback callback) {
-        CefRunFileDialogCallback import2Callback = new CefRunFileDialogCallback() {
+        CefRunFileDialogCallback importCallback = new CefRunFileDialogCallback() {
             @Override
             public void onFileDialogDismissed(int selectedAcceptFilter, Vector<String> filePaths) {
                 if (!filePaths.isEmpty()) {
                     String savePath = filePaths.get(0);
                     JSONObject importBean = JSON.parseObject(request);
                     ManageCadreService service = new ManageCadreService();
-                    ReturnMsg import1 = service.importPerson(savePath, (Integer) importBean.get("rowNum"));
-                    if (import1.getStatus() == ReturnMsg.SUCCESS) {
-                        callback.success(JSON.toJSONString(import1));
+                    ReturnMsg importResult = service.importPerson(savePath, (Integer) importBean.get("rowNum"));
+                    if (importResult.getStatus() == ReturnMsg.SUCCESS) {
+                        callback.success(JSON.toJSONString(importResult));
                     } else {
-                        callback.failure(40, JSON.toJSONString(import1));
+                        callback.failure(40, JSON.toJSONString(importResult));
                     }
                 } else {
                     callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("已取消")));
@@ -35,9 +35,9 @@ public class CadreImportPersonExecutor extends CommandExecutor {
             }
         };
 
-        Vector<String> filterSuffix2 = new Vector<String>();
-        filterSuffix2.add("xls");
+        Vector<String> filterSuffix = new Vector<String>();
+        filterSuffix.add("xls");
         browser.runFileDialog(CefDialogHandler.FileDialogMode.FILE_DIALOG_OPEN,
-                "", "", filterSuffix2, 0, import2Callback);
+                "", "", filterSuffix, 0, importCallback);
     }
 }

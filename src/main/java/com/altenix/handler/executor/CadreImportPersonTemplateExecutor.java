@@ -14,7 +14,7 @@ import org.cef.handler.CefDialogHandler;
 public class CadreImportPersonTemplateExecutor extends CommandExecutor {
     @Override
     public void execute(final String request, CefBrowser browser, final CefQueryCallback callback) {
-        CefRunFileDialogCallback export2Callback = new CefRunFileDialogCallback() {
+        CefRunFileDialogCallback exportCallback = new CefRunFileDialogCallback() {
             @Override
             public void onFileDialogDismissed(int i, Vector<String> vector) {
                 if (!vector.isEmpty()) {
@@ -38,9 +38,9 @@ public class CadreImportPersonTemplateExecutor extends CommandExecutor {
                 }
             }
         };
-        Vector<String> export2FilterSuffix = new Vector<String>();
-        export2FilterSuffix.add("xls");
+        Vector<String> exportFilterSuffix = new Vector<String>();
+        exportFilterSuffix.add("xls");
         browser.runFileDialog(CefDialogHandler.FileDialogMode.FILE_DIALOG_SAVE,
-                "", "制票模板.xls", export2FilterSuffix, 0, export2Callback);
+                "", "制票模板.xls", exportFilterSuffix, 0, exportCallback);
     }
 }

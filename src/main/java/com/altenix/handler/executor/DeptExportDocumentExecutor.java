@@ -14,7 +14,7 @@ import org.cef.handler.CefDialogHandler;
 public class DeptExportDocumentExecutor extends CommandExecutor {
     @Override
     public void execute(final String request, CefBrowser browser, final CefQueryCallback callback) {
-        CefRunFileDialogCallback export1Callback = new CefRunFileDialogCallback() {
+        CefRunFileDialogCallback exportCallback = new CefRunFileDialogCallback() {
             @Override
             public void onFileDialogDismissed(int i, Vector<String> vector) {
                 if (!vector.isEmpty()) {
@@ -38,9 +38,9 @@ public class DeptExportDocumentExecutor extends CommandExecutor {
                 }
             }
         };
-        Vector<String> export1FilterSuffix = new Vector<String>();
-        export1FilterSuffix.add("doc");
+        Vector<String> exportFilterSuffix = new Vector<String>();
+        exportFilterSuffix.add("doc");
         browser.runFileDialog(CefDialogHandler.FileDialogMode.FILE_DIALOG_SAVE,
-                "", "“一报告两评议”工作制票系统操作手册.doc", export1FilterSuffix, 0, export1Callback);
+                "", "“一报告两评议”工作制票系统操作手册.doc", exportFilterSuffix, 0, exportCallback);
     }
 }
