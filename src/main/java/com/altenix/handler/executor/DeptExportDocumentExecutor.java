@@ -16,10 +16,10 @@ public class DeptExportDocumentExecutor extends CommandExecutor {
     public void execute(final String request, CefBrowser browser, final CefQueryCallback callback) {
         CefRunFileDialogCallback exportCallback = new CefRunFileDialogCallback() {
             @Override
-            public void onFileDialogDismissed(int i, Vector<String> vector) {
-                if (!vector.isEmpty()) {
+            public void onFileDialogDismissed(int selectedAcceptFilter, Vector<String> filePaths) {
+                if (!filePaths.isEmpty()) {
                     try {
-                        String savePath = vector.get(0);
+                        String savePath = filePaths.get(0);
                         DeptService service = new DeptService();
                         ReturnMsg exportDocument = service.exportDocument(savePath);
                         if (exportDocument.getStatus() == ReturnMsg.SUCCESS) {

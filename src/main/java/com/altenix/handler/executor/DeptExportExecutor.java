@@ -18,10 +18,10 @@ public class DeptExportExecutor extends CommandExecutor {
         final ExportPersonService exportPersonService = new ExportPersonService();
         CefRunFileDialogCallback exportCallback = new CefRunFileDialogCallback() {
             @Override
-            public void onFileDialogDismissed(int i, Vector<String> vector) {
-                if (!vector.isEmpty()) {
+            public void onFileDialogDismissed(int selectedAcceptFilter, Vector<String> filePaths) {
+                if (!filePaths.isEmpty()) {
                     try {
-                        String savePath = vector.get(0);
+                        String savePath = filePaths.get(0);
                         ReturnMsg export = exportPersonService.exportPersonList(savePath);
                         if (export.getStatus() == ReturnMsg.SUCCESS) {
                             WorkFlowStatusService workFlowStatusService = new WorkFlowStatusService();

@@ -21,10 +21,10 @@ public class DeptImportExecutor extends CommandExecutor {
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         CefRunFileDialogCallback importCallback = new CefRunFileDialogCallback() {
             @Override
-            public void onFileDialogDismissed(int selectedAcceptFilter, Vector<String> vector) {
-                if (!vector.isEmpty()) {
+            public void onFileDialogDismissed(int selectedAcceptFilter, Vector<String> filePaths) {
+                if (!filePaths.isEmpty()) {
                     // 获取所选文件的路径
-                    String savePath = vector.get(0);
+                    String savePath = filePaths.get(0);
                     ReturnMsg importResult = new DeptService().importPerson(savePath);
                     Global.refreshIdcardRequired();
                     if (importResult.getStatus() == ReturnMsg.SUCCESS) {

@@ -24,11 +24,11 @@ public class JHRetireTicketDownloadExecutor extends CommandExecutor {
 		CefRunFileDialogCallback exportCallback = new CefRunFileDialogCallback() {
 
 			@Override
-			public void onFileDialogDismissed(int selectedAcceptFilter, Vector<String> vector) {
-				if (!vector.isEmpty()) {
+			public void onFileDialogDismissed(int selectedAcceptFilter, Vector<String> filePaths) {
+				if (!filePaths.isEmpty()) {
 					try {
 						// 获取要保存的文件名和路径
-						String savePath = vector.get(0);
+						String savePath = filePaths.get(0);
 						ReturnMsg exportDocument = exportRetireTicket(savePath);
 						if (exportDocument.getStatus() == ReturnMsg.SUCCESS) {
 							ReturnMsg returnMsg = ReturnMsg.consSuccess().setData("下载成功");

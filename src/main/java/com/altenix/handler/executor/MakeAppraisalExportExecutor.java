@@ -22,11 +22,11 @@ public class MakeAppraisalExportExecutor extends CommandExecutor {
         PDFService pdfService = new PDFService();
         CefRunFileDialogCallback exportCallback = new CefRunFileDialogCallback() {
             @Override
-            public void onFileDialogDismissed(int selectedAcceptFilter, Vector<String> vector) {
-                if (!vector.isEmpty()) {
+            public void onFileDialogDismissed(int selectedAcceptFilter, Vector<String> filePaths) {
+                if (!filePaths.isEmpty()) {
                     try {
                         // 获取要保存的文件名和路径
-                        String savePath = vector.get(0);
+                        String savePath = filePaths.get(0);
                         ReturnMsg exportDocument = pdfService.exportPdf(savePath);
                         if (exportDocument.getStatus() == ReturnMsg.SUCCESS) {
                             WorkFlowStatusService workFlowStatusService = new WorkFlowStatusService();

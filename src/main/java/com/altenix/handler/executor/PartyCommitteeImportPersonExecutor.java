@@ -21,10 +21,10 @@ public class PartyCommitteeImportPersonExecutor extends CommandExecutor {
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         CefRunFileDialogCallback importCallback = new CefRunFileDialogCallback() {
             @Override
-            public void onFileDialogDismissed(int selectedAcceptFilter, Vector<String> vector) {
-                if (!vector.isEmpty()) {
+            public void onFileDialogDismissed(int selectedAcceptFilter, Vector<String> filePaths) {
+                if (!filePaths.isEmpty()) {
                     // 获取所选文件的路径
-                    String savePath = vector.get(0);
+                    String savePath = filePaths.get(0);
                     JSONObject importBean = JSON.parseObject(param);
                     ReturnMsg importResult = new ManagePartyCommitteeService().importPerson(savePath,
                             (Integer) importBean.get("rowNum"));
