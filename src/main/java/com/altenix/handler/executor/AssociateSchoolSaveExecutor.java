@@ -23,7 +23,6 @@ public class AssociateSchoolSaveExecutor extends CommandExecutor {
                 callback.failure(40, JSON.toJSONString(save));
             }
         } else {
-            ReturnMsg.consFail("保存参数为空");
             callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("保存参数为空")));
         }
     }
