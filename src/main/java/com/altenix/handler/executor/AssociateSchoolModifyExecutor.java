@@ -14,7 +14,7 @@ public class AssociateSchoolModifyExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (!StringUtils.isBlank(param) && !"{}".equals(param)) {
-            ManageAssociateSchoolBean manageAssociateSchoolBeanModify = com.alibaba.fastjson.JSON.parseObject(param, ManageAssociateSchoolBean.class);
+            ManageAssociateSchoolBean manageAssociateSchoolBeanModify = JSON.parseObject(param, ManageAssociateSchoolBean.class);
             ManageAssociateSchoolService service = new ManageAssociateSchoolService();
             ReturnMsg modify = service.modify(manageAssociateSchoolBeanModify);
             if (modify.getStatus() == ReturnMsg.SUCCESS) {

@@ -14,7 +14,7 @@ public class AssociateSchoolSaveExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (!StringUtils.isBlank(param) && !"{}".equals(param)) {
-            ManageAssociateSchoolBean manageAssociateSchoolBeanSave = com.alibaba.fastjson.JSON.parseObject(param, ManageAssociateSchoolBean.class);
+            ManageAssociateSchoolBean manageAssociateSchoolBeanSave = JSON.parseObject(param, ManageAssociateSchoolBean.class);
             ManageAssociateSchoolService service = new ManageAssociateSchoolService();
             ReturnMsg save = service.save(manageAssociateSchoolBeanSave);
             if (save.getStatus() == ReturnMsg.SUCCESS) {

@@ -14,7 +14,7 @@ public class CadreModifyExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (!StringUtils.isBlank(param) && !"{}".equals(param)) {
-            ManageCadreBean manageCadreBeanModify = com.alibaba.fastjson.JSON.parseObject(param, ManageCadreBean.class);
+            ManageCadreBean manageCadreBeanModify = JSON.parseObject(param, ManageCadreBean.class);
             ManageCadreService service = new ManageCadreService();
             ReturnMsg modify = service.modify(manageCadreBeanModify);
             if (modify.getStatus() == ReturnMsg.SUCCESS) {

@@ -14,7 +14,7 @@ public class CadreSaveExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (!StringUtils.isBlank(param) && !"{}".equals(param)) {
-            ManageCadreBean manageCadreBeanSave = com.alibaba.fastjson.JSON.parseObject(param, ManageCadreBean.class);
+            ManageCadreBean manageCadreBeanSave = JSON.parseObject(param, ManageCadreBean.class);
             ManageCadreService service = new ManageCadreService();
             ReturnMsg save = service.save(manageCadreBeanSave);
             if (save.getStatus() == ReturnMsg.SUCCESS) {
