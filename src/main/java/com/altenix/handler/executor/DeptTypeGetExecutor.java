@@ -14,11 +14,11 @@ import org.cef.callback.CefQueryCallback;
 public class DeptTypeGetExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
-    	ReturnMsg status = new DeptTypeService().get();
-    	if (status.getStatus() == ReturnMsg.SUCCESS) {
-            callback.success(JSON.toJSONString(status));
+    	ReturnMsg deptType = new DeptTypeService().get();
+    	if (deptType.getStatus() == ReturnMsg.SUCCESS) {
+            callback.success(JSON.toJSONString(deptType));
         } else {
-            callback.failure(40, JSON.toJSONString(status));
+            callback.failure(40, JSON.toJSONString(deptType));
         }
     }
     

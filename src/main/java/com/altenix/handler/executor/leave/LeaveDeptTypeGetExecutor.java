@@ -15,11 +15,11 @@ public class LeaveDeptTypeGetExecutor extends CommandExecutor {
 
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
-        ReturnMsg status = new LeaveDeptTypeService().get();
-        if (status.getStatus() == ReturnMsg.SUCCESS) {
-            callback.success(JSON.toJSONString(status));
+        ReturnMsg deptType = new LeaveDeptTypeService().get();
+        if (deptType.getStatus() == ReturnMsg.SUCCESS) {
+            callback.success(JSON.toJSONString(deptType));
         } else {
-            callback.failure(40, JSON.toJSONString(status));
+            callback.failure(40, JSON.toJSONString(deptType));
         }
     }
 }
