@@ -29,7 +29,7 @@ public class TicketCountRequireFlagExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         Map<String, Object> map = new HashMap<>();
-        if (Global.shouldReportTicketCount() && !"4".equals(getDeptPollType())) {
+        if (Global.shouldReportTicketCount() && !Global.AppraisalType.NOT_POLL.equals(getDeptPollType())) {
             map.put("required", "1");
             map.put("data", generateTicketListData());
             if (map.get("data") == null) {
@@ -54,7 +54,7 @@ public class TicketCountRequireFlagExecutor extends CommandExecutor {
             }
             String pollType = getDeptPollType();
 
-            if ("3".equals(pollType)) {
+            if (Global.AppraisalType.ONE_REPORT.equals(pollType)) {
                 return createOneReportTicketListData(ticketTemplateList);
             }
 
@@ -63,13 +63,13 @@ public class TicketCountRequireFlagExecutor extends CommandExecutor {
             ticketTemplateList.forEach((TicketTemplate t) -> {
                 // 1-选人用人工作评议票 2-新任干部 3-换届党委 4-学校
                 Integer ticketType = t.getType();
-                if (1 == ticketType) {
+                if (Global.TicketType.CHOOSE_PERSON_TICKET == ticketType) {
                     result.addAll(generateCategorizedTicketShortInfo(t));
-                } else if (2 == ticketType) {
+                } else if (Global.TicketType.NEW_PROMOTED_CADRE_TICKET == ticketType) {
                     result.addAll(generateNewCadreTicketShortInfo(t));
-                } else if (3 == ticketType) {
+                } else if (Global.TicketType.NEW_PROMOTED_COMMITTEE_TICKET == ticketType) {
                     result.addAll(generateNewCommitteeTicketShortInfo(t));
-                } else if (4 == ticketType) {
+                } else if (Global.TicketType.NEW_PROMOTED_SCHOOL_TICKET == ticketType) {
                     result.addAll(generateNewSchoolTicketShortInfo(t));
                 }
             });
@@ -134,15 +134,15 @@ public class TicketCountRequireFlagExecutor extends CommandExecutor {
     }
 
     private List<TicketTemplate> filterInterestTicketTemplates(String pollType, List<TicketTemplate> ticketTemplateList) {
-        if ("1".equals(pollType)) {
+        if (Global.AppraisalType.TWO_REPORT_CADRE.equals(pollType)) {
             // 类型1的单位上报票类型1、2
             return ticketTemplateList.stream()
-                    .filter(t -> t.getType() == 1 || t.getType() == 2)
+                    .filter(t -> t.getType() == Global.TicketType.CHOOSE_PERSON_TICKET || t.getType() == Global.TicketType.NEW_PROMOTED_CADRE_TICKET)
                     .collect(Collectors.toList());
         } else {
             // 其他单位上报票类型1、3、4
             return ticketTemplateList.stream()
-                    .filter(t -> t.getType() == 1 || t.getType() == 3 || t.getType() == 4)
+                    .filter(t -> t.getType() == Global.TicketType.CHOOSE_PERSON_TICKET || t.getType() == Global.TicketType.NEW_PROMOTED_COMMITTEE_TICKET || t.getType() == Global.TicketType.NEW_PROMOTED_SCHOOL_TICKET)
                     .collect(Collectors.toList());
         }
     }
@@ -150,7 +150,7 @@ public class TicketCountRequireFlagExecutor extends CommandExecutor {
     private List<TicketShortInfo> createOneReportTicketListData(List<TicketTemplate> ticketTemplateList) {
         // 只取第一张选人用人工作评议票，每个分类一页
         List<TicketTemplate> jobTicketList = ticketTemplateList.stream()
-                .filter(t -> 1 == t.getType())
+                .filter(t -> Global.TicketType.CHOOSE_PERSON_TICKET == t.getType())
                 .collect(Collectors.toList());
         if (jobTicketList.isEmpty()) {
             throw new IllegalStateException("没有找到选人用人工作评议票");
@@ -187,6 +187,6 @@ public class TicketCountRequireFlagExecutor extends CommandExecutor {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "4";
+        return Global.AppraisalType.NOT_POLL;
     }
 }

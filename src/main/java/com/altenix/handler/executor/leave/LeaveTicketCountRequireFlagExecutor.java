@@ -32,7 +32,7 @@ public class LeaveTicketCountRequireFlagExecutor extends CommandExecutor {
         Map<String, Object> map = new HashMap<>();
 
         // 不需要汇报票数或导入类型为 4 时，不用填报
-        if (Global.leaveShouldReportTicketCount() && !"4".equals(getDeptPollType())) {
+        if (Global.leaveShouldReportTicketCount() && !Global.AppraisalType.NOT_POLL.equals(getDeptPollType())) {
             map.put("required", "1");
             map.put("data", generateTicketListData());
             if (map.get("data") == null) {
@@ -58,7 +58,7 @@ public class LeaveTicketCountRequireFlagExecutor extends CommandExecutor {
 
             String pollType = getDeptPollType();
             // 导入类型 3 只取选人用人工作评议票
-            if ("3".equals(pollType)) {
+            if (Global.AppraisalType.ONE_REPORT.equals(pollType)) {
                 return createOneReportTicketListData(ticketTemplateList);
             }
 
@@ -66,13 +66,13 @@ public class LeaveTicketCountRequireFlagExecutor extends CommandExecutor {
             ticketTemplateList = filterInterestTicketTemplates(pollType, ticketTemplateList);
             ticketTemplateList.forEach(t -> {
                 Integer ticketType = t.getType();
-                if (5 == ticketType) {
+                if (Global.TicketType.LEAVE_JOB_TICKET == ticketType) {
                     result.addAll(generateCategorizedTicketShortInfo(t));
-                } else if (6 == ticketType) {
+                } else if (Global.TicketType.LEAVE_PERSON_TICKET == ticketType) {
                     result.addAll(generateNewCadreTicketShortInfo(t));
-                } else if (3 == ticketType) {
+                } else if (Global.TicketType.NEW_PROMOTED_COMMITTEE_TICKET == ticketType) {
                     result.addAll(generateNewCommitteeTicketShortInfo(t));
-                } else if (4 == ticketType) {
+                } else if (Global.TicketType.NEW_PROMOTED_SCHOOL_TICKET == ticketType) {
                     result.addAll(generateNewSchoolTicketShortInfo(t));
                 }
             });
@@ -130,15 +130,15 @@ public class LeaveTicketCountRequireFlagExecutor extends CommandExecutor {
 
     private List<LeaveTicketTemplate> filterInterestTicketTemplates(String pollType, List<LeaveTicketTemplate> ticketTemplateList) {
         // 导入类型 1 只保留票型 5、6
-        if ("1".equals(pollType)) {
-            return ticketTemplateList.stream().filter(t -> t.getType() == 5 || t.getType() == 6).collect(Collectors.toList());
+        if (Global.AppraisalType.TWO_REPORT_CADRE.equals(pollType)) {
+            return ticketTemplateList.stream().filter(t -> t.getType() == Global.TicketType.LEAVE_JOB_TICKET || t.getType() == Global.TicketType.LEAVE_PERSON_TICKET).collect(Collectors.toList());
         }
         // 其余类型保留票型 5、3、4
-        return ticketTemplateList.stream().filter(t -> t.getType() == 5 || t.getType() == 3 || t.getType() == 4).collect(Collectors.toList());
+        return ticketTemplateList.stream().filter(t -> t.getType() == Global.TicketType.LEAVE_JOB_TICKET || t.getType() == Global.TicketType.NEW_PROMOTED_COMMITTEE_TICKET || t.getType() == Global.TicketType.NEW_PROMOTED_SCHOOL_TICKET).collect(Collectors.toList());
     }
 
     private List<TicketShortInfo> createOneReportTicketListData(List<LeaveTicketTemplate> ticketTemplateList) {
-        List<LeaveTicketTemplate> jobTicketList = ticketTemplateList.stream().filter(t -> 5 == t.getType()).collect(Collectors.toList());
+        List<LeaveTicketTemplate> jobTicketList = ticketTemplateList.stream().filter(t -> Global.TicketType.LEAVE_JOB_TICKET == t.getType()).collect(Collectors.toList());
         if (jobTicketList.isEmpty()) {
             throw new IllegalStateException("没有找到选人用人工作评议票");
         }
@@ -175,7 +175,7 @@ public class LeaveTicketCountRequireFlagExecutor extends CommandExecutor {
         } catch (Exception e) {
             e.printStackTrace();
             // 出现异常时按类型 4 处理
-            return "4";
+            return Global.AppraisalType.NOT_POLL;
         }
     }
 
