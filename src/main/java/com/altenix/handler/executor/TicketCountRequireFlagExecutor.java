@@ -87,14 +87,14 @@ public class TicketCountRequireFlagExecutor extends CommandExecutor {
             int maxPageNo = personList.stream()
                     .mapToInt(PollPerson::getPageNo)
                     .max().getAsInt();
-            return generateTicketShotInfo(t, maxPageNo);
+            return generateTicketShortInfo(t, maxPageNo);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return Collections.emptyList();
     }
 
-    private List<TicketShortInfo> generateTicketShotInfo(TicketTemplate t, int maxPageNo) {
+    private List<TicketShortInfo> generateTicketShortInfo(TicketTemplate t, int maxPageNo) {
         String[] categories = t.getCategory().split(",");
         List<TicketShortInfo> result = new ArrayList<>();
         for (String category : categories) {
@@ -112,7 +112,7 @@ public class TicketCountRequireFlagExecutor extends CommandExecutor {
             int maxPageNo = personList.stream()
                     .mapToInt(PollPerson::getPageNo)
                     .max().getAsInt();
-            return generateTicketShotInfo(t, maxPageNo);
+            return generateTicketShortInfo(t, maxPageNo);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -126,7 +126,7 @@ public class TicketCountRequireFlagExecutor extends CommandExecutor {
             int maxPageNo = personList.stream()
                     .mapToInt(PollPerson::getPageNo)
                     .max().getAsInt();
-            return generateTicketShotInfo(t, maxPageNo);
+            return generateTicketShortInfo(t, maxPageNo);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -88,14 +88,14 @@ public class LeaveTicketCountRequireFlagExecutor extends CommandExecutor {
         try {
             List<LeaveManageCadreBean> personList = new XmlUtils<>(LeaveManageCadreBean.class).selectAll();
             int maxPageNo = personList.stream().mapToInt(PollPerson::getPageNo).max().getAsInt();
-            return generateTicketShotInfo(t, maxPageNo);
+            return generateTicketShortInfo(t, maxPageNo);
         } catch (Exception e) {
             e.printStackTrace();
             return Collections.emptyList();
         }
     }
 
-    private List<TicketShortInfo> generateTicketShotInfo(LeaveTicketTemplate t, int maxPageNo) {
+    private List<TicketShortInfo> generateTicketShortInfo(LeaveTicketTemplate t, int maxPageNo) {
         String[] categories = t.getCategory().split(",");
         List<TicketShortInfo> result = new ArrayList<>();
         for (String category : categories) {
@@ -110,7 +110,7 @@ public class LeaveTicketCountRequireFlagExecutor extends CommandExecutor {
         try {
             List<ManagePartyCommitteeBean> personList = new XmlUtils<>(ManagePartyCommitteeBean.class).selectAll();
             int maxPageNo = personList.stream().mapToInt(PollPerson::getPageNo).max().getAsInt();
-            return generateTicketShotInfo(t, maxPageNo);
+            return generateTicketShortInfo(t, maxPageNo);
         } catch (Exception e) {
             e.printStackTrace();
             return Collections.emptyList();
@@ -121,7 +121,7 @@ public class LeaveTicketCountRequireFlagExecutor extends CommandExecutor {
         try {
             List<ManageAssociateSchoolBean> personList = new XmlUtils<>(ManageAssociateSchoolBean.class).selectAll();
             int maxPageNo = personList.stream().mapToInt(PollPerson::getPageNo).max().getAsInt();
-            return generateTicketShotInfo(t, maxPageNo);
+            return generateTicketShortInfo(t, maxPageNo);
         } catch (Exception e) {
             e.printStackTrace();
             return Collections.emptyList();
