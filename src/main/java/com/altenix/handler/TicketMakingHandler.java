@@ -185,7 +185,7 @@ public class TicketMakingHandler {
         if (executor != null) {
             executor.execute(parameter, browser, callback);
         } else {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("无效的方法名称：" + method)));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("无效的方法名称：" + method)));
         }
         return true;
     }

@@ -20,10 +20,10 @@ public class AssociateSchoolModifyExecutor extends CommandExecutor {
             if (modify.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(modify));
             } else {
-                callback.failure(40, JSON.toJSONString(modify));
+                callback.failure(ReturnMsg.FAIL, JSON.toJSONString(modify));
             }
         } else {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("修改参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("修改参数为空")));
         }
     }
 }

@@ -20,10 +20,10 @@ public class AssociateSchoolSaveExecutor extends CommandExecutor {
             if (save.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(save));
             } else {
-                callback.failure(40, JSON.toJSONString(save));
+                callback.failure(ReturnMsg.FAIL, JSON.toJSONString(save));
             }
         } else {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("保存参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("保存参数为空")));
         }
     }
 }

@@ -20,10 +20,10 @@ public class CadreDeleteExecutor extends CommandExecutor {
             if (del.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(del));
             } else {
-                callback.failure(40, JSON.toJSONString(del));
+                callback.failure(ReturnMsg.FAIL, JSON.toJSONString(del));
             }
         } else {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("删除参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("删除参数为空")));
         }
     }
 }

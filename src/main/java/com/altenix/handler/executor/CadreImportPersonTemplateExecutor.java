@@ -27,14 +27,14 @@ public class CadreImportPersonTemplateExecutor extends CommandExecutor {
                             callback.success(JSON.toJSONString(returnMsg));
                         } else {
                             ReturnMsg returnMsg = ReturnMsg.consFail("下载失败");
-                            callback.failure(40, JSON.toJSONString(returnMsg));
+                            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(returnMsg));
                         }
                     } catch (Exception e) {
                         ReturnMsg returnMsg = ReturnMsg.consFail("下载失败");
-                        callback.failure(40, JSON.toJSONString(returnMsg));
+                        callback.failure(ReturnMsg.FAIL, JSON.toJSONString(returnMsg));
                     }
                 } else {
-                    callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("已取消")));
+                    callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("已取消")));
                 }
             }
         };

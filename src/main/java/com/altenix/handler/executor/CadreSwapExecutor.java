@@ -21,10 +21,10 @@ public class CadreSwapExecutor extends CommandExecutor {
             if (swap.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(swap));
             } else {
-                callback.failure(40, JSON.toJSONString(swap));
+                callback.failure(ReturnMsg.FAIL, JSON.toJSONString(swap));
             }
         } else {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("移动参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("移动参数为空")));
         }
     }
 }

@@ -15,7 +15,7 @@ public class DeptCheckImportExecutor extends CommandExecutor {
         if (checkImport.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(checkImport));
         } else {
-            callback.failure(40, JSON.toJSONString(checkImport));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(checkImport));
         }
     }
 }

@@ -17,14 +17,14 @@ public class DeptModifyExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (StringUtils.isBlank(param) || "{}".equals(param)) {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("保存参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("保存参数为空")));
         } else {
             DeptEffectiveBean bean = JSON.parseObject(param, DeptEffectiveBean.class);
             ReturnMsg result = new DeptService().modify(bean);
             if (result.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(result));
             } else {
-                callback.failure(40, JSON.toJSONString(result));
+                callback.failure(ReturnMsg.FAIL, JSON.toJSONString(result));
             }
         }
     }

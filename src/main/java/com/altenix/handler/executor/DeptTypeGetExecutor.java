@@ -18,7 +18,7 @@ public class DeptTypeGetExecutor extends CommandExecutor {
     	if (deptType.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(deptType));
         } else {
-            callback.failure(40, JSON.toJSONString(deptType));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(deptType));
         }
     }
     

@@ -17,14 +17,14 @@ public class PartyCommitteeDeleteExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (StringUtils.isBlank(param) || "{}".equals(param)) {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("删除参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("删除参数为空")));
         } else {
             JSONObject delBean = JSON.parseObject(param);
             ReturnMsg result = new ManagePartyCommitteeService().delete((String) delBean.get("id"));
             if (result.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(result));
             } else {
-                callback.failure(40, JSON.toJSONString(result));
+                callback.failure(ReturnMsg.FAIL, JSON.toJSONString(result));
             }
         }
     }

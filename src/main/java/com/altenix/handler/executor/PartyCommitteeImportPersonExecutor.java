@@ -31,10 +31,10 @@ public class PartyCommitteeImportPersonExecutor extends CommandExecutor {
                     if (importResult.getStatus() == ReturnMsg.SUCCESS) {
                         callback.success(JSON.toJSONString(importResult));
                     } else {
-                        callback.failure(40, JSON.toJSONString(importResult));
+                        callback.failure(ReturnMsg.FAIL, JSON.toJSONString(importResult));
                     }
                 } else {
-                    callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("已取消")));
+                    callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("已取消")));
                 }
             }
         };

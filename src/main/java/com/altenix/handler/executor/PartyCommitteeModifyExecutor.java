@@ -17,14 +17,14 @@ public class PartyCommitteeModifyExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (StringUtils.isBlank(param) || "{}".equals(param)) {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("修改参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("修改参数为空")));
         } else {
             ManagePartyCommitteeBean bean = JSON.parseObject(param, ManagePartyCommitteeBean.class);
             ReturnMsg result = new ManagePartyCommitteeService().modify(bean);
             if (result.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(result));
             } else {
-                callback.failure(40, JSON.toJSONString(result));
+                callback.failure(ReturnMsg.FAIL, JSON.toJSONString(result));
             }
         }
     }

@@ -17,7 +17,7 @@ public class PartyCommitteeSwapExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (StringUtils.isBlank(param) || "{}".equals(param)) {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("移动参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("移动参数为空")));
         } else {
             JSONObject swapBean = JSON.parseObject(param);
             ReturnMsg result = new ManagePartyCommitteeService().swap((String) swapBean.get("id0"),
@@ -25,7 +25,7 @@ public class PartyCommitteeSwapExecutor extends CommandExecutor {
             if (result.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(result));
             } else {
-                callback.failure(40, JSON.toJSONString(result));
+                callback.failure(ReturnMsg.FAIL, JSON.toJSONString(result));
             }
         }
     }

@@ -16,14 +16,14 @@ public class SysCheckWorkflowExecutor  extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (StringUtils.isBlank(param) || "{}".equals(param)) {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("查询参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("查询参数为空")));
         } else {
             JSONObject jsonObject = JSON.parseObject(param);
             ReturnMsg checkWorkflow = new WorkFlowStatusService().checkStatus(jsonObject.getString("status"));
             if (checkWorkflow.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(checkWorkflow));
             } else {
-                callback.failure(40, JSON.toJSONString(checkWorkflow));
+                callback.failure(ReturnMsg.FAIL, JSON.toJSONString(checkWorkflow));
             }
         }
     }

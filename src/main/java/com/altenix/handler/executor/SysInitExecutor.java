@@ -16,14 +16,14 @@ public class SysInitExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (StringUtils.isBlank(param) || "{}".equals(param)) {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("初始化参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("初始化参数为空")));
         } else {
             JSONObject jsonObject = JSON.parseObject(param);
             ReturnMsg initResult = new LoginService().init(jsonObject.getString("name"), jsonObject.getString("password"));
             if (initResult.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(initResult));
             } else {
-                callback.failure(40, JSON.toJSONString(initResult));
+                callback.failure(ReturnMsg.FAIL, JSON.toJSONString(initResult));
             }
         }
     }

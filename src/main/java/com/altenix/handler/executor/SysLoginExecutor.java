@@ -17,7 +17,7 @@ public class SysLoginExecutor extends CommandExecutor{
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (StringUtils.isBlank(param) || "{}".equals(param)) {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("登录参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("登录参数为空")));
         } else {
             JSONObject jsonObject = JSON.parseObject(param);
             ReturnMsg login = new LoginService().login(jsonObject.getString("name"), jsonObject.getString("password"));
@@ -25,7 +25,7 @@ public class SysLoginExecutor extends CommandExecutor{
             if (login.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(login));
             } else {
-                callback.failure(40, JSON.toJSONString(login));
+                callback.failure(ReturnMsg.FAIL, JSON.toJSONString(login));
             }
         }
     }

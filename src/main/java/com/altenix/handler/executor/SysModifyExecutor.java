@@ -16,14 +16,14 @@ public class SysModifyExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (StringUtils.isBlank(param) || "{}".equals(param)) {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("修改参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("修改参数为空")));
         } else {
             JSONObject jsonObject = JSON.parseObject(param);
             ReturnMsg modifyResult = new LoginService().modify(jsonObject.getString("oldPwd"), jsonObject.getString("newPwd"));
             if (modifyResult.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(modifyResult));
             } else {
-                callback.failure(40, JSON.toJSONString(modifyResult));
+                callback.failure(ReturnMsg.FAIL, JSON.toJSONString(modifyResult));
             }
         }
     }

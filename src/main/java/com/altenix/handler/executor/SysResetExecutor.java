@@ -19,7 +19,7 @@ public class SysResetExecutor extends CommandExecutor {
         if (reset.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(reset));
         } else {
-            callback.failure(40, JSON.toJSONString(reset));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(reset));
         }
     }
 }

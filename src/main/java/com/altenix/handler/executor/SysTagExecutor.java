@@ -21,7 +21,7 @@ public class SysTagExecutor extends CommandExecutor {
         if (sysTagName.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(sysTagName));
         } else {
-            callback.failure(40, JSON.toJSONString(sysTagName));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(sysTagName));
         }
     }
 }

@@ -36,7 +36,7 @@ public class TicketCountSaveExecutor extends JSONArrayParamCommandExecutor {
             callback.success(JSON.toJSONString(ReturnMsg.consSuccess()));
         } catch (Exception e) {
             e.printStackTrace();
-            callback.failure(40,
+            callback.failure(ReturnMsg.FAIL,
                     JSON.toJSONString(ReturnMsg.consFail(e.getMessage())));
         }
     }

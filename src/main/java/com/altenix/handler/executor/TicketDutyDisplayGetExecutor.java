@@ -15,7 +15,7 @@ public class TicketDutyDisplayGetExecutor extends CommandExecutor {
         if (getResult.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(getResult));
         } else {
-            callback.failure(40, JSON.toJSONString(getResult));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(getResult));
         }
     }
 }

@@ -13,7 +13,7 @@ public class TicketDutyDisplayUpdateExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (StringUtils.isBlank(param) || "{}".equals(param)) {
-            callback.failure(40,
+            callback.failure(ReturnMsg.FAIL,
                     JSON.toJSONString(ReturnMsg.consFail("配置为空")));
             return;
         }
@@ -25,7 +25,7 @@ public class TicketDutyDisplayUpdateExecutor extends CommandExecutor {
         if (updateResult.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(updateResult));
         } else {
-            callback.failure(40, JSON.toJSONString(updateResult));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(updateResult));
         }
     }
 }

@@ -15,7 +15,7 @@ public class TicketMakeExecutor extends CommandExecutor {
         if (pdf.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(pdf));
         } else {
-            callback.failure(40, JSON.toJSONString(pdf));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(pdf));
         }
     }
 }

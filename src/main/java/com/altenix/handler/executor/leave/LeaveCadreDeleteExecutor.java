@@ -17,7 +17,7 @@ public class LeaveCadreDeleteExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (StringUtils.isBlank(param) || "{}".equals(param)) {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("删除参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("删除参数为空")));
             return;
         }
 
@@ -26,7 +26,7 @@ public class LeaveCadreDeleteExecutor extends CommandExecutor {
         if (del.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(del));
         } else {
-            callback.failure(40, JSON.toJSONString(del));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(del));
         }
 
     }

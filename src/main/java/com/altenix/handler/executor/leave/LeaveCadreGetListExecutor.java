@@ -18,7 +18,7 @@ public class LeaveCadreGetListExecutor extends CommandExecutor {
         if (getList.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(getList));
         } else {
-            callback.failure(40, JSON.toJSONString(getList));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(getList));
         }
     }
 }

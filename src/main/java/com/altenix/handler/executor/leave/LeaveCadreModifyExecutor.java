@@ -17,7 +17,7 @@ public class LeaveCadreModifyExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (StringUtils.isBlank(param) || "{}".equals(param)) {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("修改参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("修改参数为空")));
             return;
         }
 
@@ -26,7 +26,7 @@ public class LeaveCadreModifyExecutor extends CommandExecutor {
         if (modify.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(modify));
         } else {
-            callback.failure(40, JSON.toJSONString(modify));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(modify));
         }
 
     }

@@ -17,7 +17,7 @@ public class LeaveCadreSaveExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (StringUtils.isBlank(param) || "{}".equals(param)) {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("保存参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("保存参数为空")));
             return;
         }
 
@@ -26,7 +26,7 @@ public class LeaveCadreSaveExecutor extends CommandExecutor {
         if (save.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(save));
         } else {
-            callback.failure(40, JSON.toJSONString(save));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(save));
         }
 
     }

@@ -17,7 +17,7 @@ public class LeaveCadreSwapExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (StringUtils.isBlank(param) || "{}".equals(param)) {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("移动参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("移动参数为空")));
             return;
         }
 
@@ -26,7 +26,7 @@ public class LeaveCadreSwapExecutor extends CommandExecutor {
         if (swap.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(swap));
         } else {
-            callback.failure(40, JSON.toJSONString(swap));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(swap));
         }
 
     }

@@ -18,7 +18,7 @@ public class LeaveDeptCheckImportExecutor extends CommandExecutor {
         if (checkImport.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(checkImport));
         } else {
-            callback.failure(40, JSON.toJSONString(checkImport));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(checkImport));
         }
     }
 }

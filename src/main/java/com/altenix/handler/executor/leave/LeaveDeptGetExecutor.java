@@ -18,7 +18,7 @@ public class LeaveDeptGetExecutor extends CommandExecutor {
         if (get.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(get));
         } else {
-            callback.failure(40, JSON.toJSONString(get));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(get));
         }
     }
 }

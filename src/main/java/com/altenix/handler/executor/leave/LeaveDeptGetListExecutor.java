@@ -18,7 +18,7 @@ public class LeaveDeptGetListExecutor extends CommandExecutor {
         if (list.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(list));
         } else {
-            callback.failure(40, JSON.toJSONString(list));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(list));
         }
     }
 }

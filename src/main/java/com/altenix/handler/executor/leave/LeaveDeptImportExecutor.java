@@ -29,10 +29,10 @@ public class LeaveDeptImportExecutor extends CommandExecutor {
                     if (upload.getStatus() == ReturnMsg.SUCCESS) {
                         callback.success(JSON.toJSONString(upload));
                     } else {
-                        callback.failure(40, JSON.toJSONString(upload));
+                        callback.failure(ReturnMsg.FAIL, JSON.toJSONString(upload));
                     }
                 } else {
-                    callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("已取消")));
+                    callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("已取消")));
                 }
             }
         };

@@ -19,7 +19,7 @@ public class LeaveDeptTypeGetExecutor extends CommandExecutor {
         if (deptType.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(deptType));
         } else {
-            callback.failure(40, JSON.toJSONString(deptType));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(deptType));
         }
     }
 }

@@ -17,7 +17,7 @@ public class LeaveSysCheckWorkflowExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (StringUtils.isBlank(param) || "{}".equals(param)) {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("查询参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("查询参数为空")));
         } else {
             JSONObject jsonObject = JSON.parseObject(param);
             LeaveWorkFlowStatusService workFlowStatusService = new LeaveWorkFlowStatusService();
@@ -25,7 +25,7 @@ public class LeaveSysCheckWorkflowExecutor extends CommandExecutor {
             if (checkWorkflow.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(checkWorkflow));
             } else {
-                callback.failure(40, JSON.toJSONString(checkWorkflow));
+                callback.failure(ReturnMsg.FAIL, JSON.toJSONString(checkWorkflow));
             }
         }
     }

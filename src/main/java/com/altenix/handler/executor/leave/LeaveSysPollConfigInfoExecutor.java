@@ -16,7 +16,7 @@ public class LeaveSysPollConfigInfoExecutor extends CommandExecutor {
         if (pollConfigInfo.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(pollConfigInfo));
         } else {
-            callback.failure(40, JSON.toJSONString(pollConfigInfo));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(pollConfigInfo));
         }
     }
 }

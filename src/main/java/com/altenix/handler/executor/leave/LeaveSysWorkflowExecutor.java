@@ -19,7 +19,7 @@ public class LeaveSysWorkflowExecutor extends CommandExecutor {
         if (workflow.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(workflow));
         } else {
-            callback.failure(40, JSON.toJSONString(workflow));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(workflow));
         }
     }
 }

@@ -36,7 +36,7 @@ public class LeaveTicketCountRequireFlagExecutor extends CommandExecutor {
             map.put("required", "1");
             map.put("data", generateTicketListData());
             if (map.get("data") == null) {
-                callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("获取选票信息失败")));
+                callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("获取选票信息失败")));
                 return;
             }
             ReturnMsg ret = ReturnMsg.consSuccess(map);

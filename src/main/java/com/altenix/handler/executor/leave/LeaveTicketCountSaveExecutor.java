@@ -39,7 +39,7 @@ public class LeaveTicketCountSaveExecutor extends JSONArrayParamCommandExecutor 
             callback.success(JSON.toJSONString(ReturnMsg.consSuccess()));
         } catch (Exception e) {
             e.printStackTrace();
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail(e.getMessage())));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail(e.getMessage())));
         }
     }
 }

@@ -18,7 +18,7 @@ public class LeaveTicketDutyDisplayInitExecutor extends CommandExecutor {
         if (returnMsg.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(returnMsg));
         } else {
-            callback.failure(40, JSON.toJSONString(returnMsg));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(returnMsg));
         }
     }
 }

@@ -17,14 +17,14 @@ public class LeaveTicketDutyDisplayUpdateExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (StringUtils.isBlank(param) || "{}".equals(param)) {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("配置为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("配置为空")));
         } else {
             JSONObject paramObject = JSON.parseObject(param);
             ReturnMsg updateResult = new LeavePDFService().dutyDisplayUpdate(paramObject.getString("horizontalAlign"), paramObject.getString("fontSize"));
             if (updateResult.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(updateResult));
             } else {
-                callback.failure(40, JSON.toJSONString(updateResult));
+                callback.failure(ReturnMsg.FAIL, JSON.toJSONString(updateResult));
             }
         }
     }
