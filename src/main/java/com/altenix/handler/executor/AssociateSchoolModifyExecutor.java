@@ -14,16 +14,16 @@ public class AssociateSchoolModifyExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (!StringUtils.isBlank(param) && !"{}".equals(param)) {
-            ManageAssociateSchoolBean manageAssociateSchoolBeanModify = com.alibaba.fastjson.JSON.parseObject(param, ManageAssociateSchoolBean.class);
+            ManageAssociateSchoolBean manageAssociateSchoolBeanModify = JSON.parseObject(param, ManageAssociateSchoolBean.class);
             ManageAssociateSchoolService service = new ManageAssociateSchoolService();
             ReturnMsg modify = service.modify(manageAssociateSchoolBeanModify);
-            if (modify.getStatus() == 20) {
+            if (modify.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(modify));
             } else {
-                callback.failure(40, JSON.toJSONString(modify));
+                callback.failure(ReturnMsg.FAIL, JSON.toJSONString(modify));
             }
         } else {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("修改参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("修改参数为空")));
         }
     }
 }

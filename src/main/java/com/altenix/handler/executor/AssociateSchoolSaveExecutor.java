@@ -14,17 +14,16 @@ public class AssociateSchoolSaveExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (!StringUtils.isBlank(param) && !"{}".equals(param)) {
-            ManageAssociateSchoolBean manageAssociateSchoolBeanSave = com.alibaba.fastjson.JSON.parseObject(param, ManageAssociateSchoolBean.class);
+            ManageAssociateSchoolBean manageAssociateSchoolBeanSave = JSON.parseObject(param, ManageAssociateSchoolBean.class);
             ManageAssociateSchoolService service = new ManageAssociateSchoolService();
             ReturnMsg save = service.save(manageAssociateSchoolBeanSave);
-            if (save.getStatus() == 20) {
+            if (save.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(save));
             } else {
-                callback.failure(40, JSON.toJSONString(save));
+                callback.failure(ReturnMsg.FAIL, JSON.toJSONString(save));
             }
         } else {
-            ReturnMsg.consFail("保存参数为空");
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("保存参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("保存参数为空")));
         }
     }
 }

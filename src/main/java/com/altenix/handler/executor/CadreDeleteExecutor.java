@@ -17,13 +17,13 @@ public class CadreDeleteExecutor extends CommandExecutor {
             JSONObject delBean = JSON.parseObject(param);
             ManageCadreService service = new ManageCadreService();
             ReturnMsg del = service.delete((String) delBean.get("id"));
-            if (del.getStatus() == 20) {
+            if (del.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(del));
             } else {
-                callback.failure(40, JSON.toJSONString(del));
+                callback.failure(ReturnMsg.FAIL, JSON.toJSONString(del));
             }
         } else {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("删除参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("删除参数为空")));
         }
     }
 }

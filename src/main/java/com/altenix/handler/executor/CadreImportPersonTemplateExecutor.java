@@ -14,33 +14,33 @@ import org.cef.handler.CefDialogHandler;
 public class CadreImportPersonTemplateExecutor extends CommandExecutor {
     @Override
     public void execute(final String request, CefBrowser browser, final CefQueryCallback callback) {
-        CefRunFileDialogCallback export2Callback = new CefRunFileDialogCallback() {
+        CefRunFileDialogCallback exportCallback = new CefRunFileDialogCallback() {
             @Override
-            public void onFileDialogDismissed(int i, Vector<String> vector) {
-                if (!vector.isEmpty()) {
+            public void onFileDialogDismissed(int selectedAcceptFilter, Vector<String> filePaths) {
+                if (!filePaths.isEmpty()) {
                     try {
-                        String savePath = vector.get(0);
+                        String savePath = filePaths.get(0);
                         ManageCadreService service = new ManageCadreService();
                         ReturnMsg exportDocument = service.importPersonTemplate(savePath);
-                        if (exportDocument.getStatus() == 20) {
+                        if (exportDocument.getStatus() == ReturnMsg.SUCCESS) {
                             ReturnMsg returnMsg = ReturnMsg.consSuccess().setData("下载成功");
                             callback.success(JSON.toJSONString(returnMsg));
                         } else {
                             ReturnMsg returnMsg = ReturnMsg.consFail("下载失败");
-                            callback.failure(40, JSON.toJSONString(returnMsg));
+                            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(returnMsg));
                         }
                     } catch (Exception e) {
                         ReturnMsg returnMsg = ReturnMsg.consFail("下载失败");
-                        callback.failure(40, JSON.toJSONString(returnMsg));
+                        callback.failure(ReturnMsg.FAIL, JSON.toJSONString(returnMsg));
                     }
                 } else {
-                    callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("已取消")));
+                    callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("已取消")));
                 }
             }
         };
-        Vector<String> export2FilterSuffix = new Vector<String>();
-        export2FilterSuffix.add("xls");
+        Vector<String> exportFilterSuffix = new Vector<String>();
+        exportFilterSuffix.add("xls");
         browser.runFileDialog(CefDialogHandler.FileDialogMode.FILE_DIALOG_SAVE,
-                "", "制票模板.xls", export2FilterSuffix, 0, export2Callback);
+                "", "制票模板.xls", exportFilterSuffix, 0, exportCallback);
     }
 }

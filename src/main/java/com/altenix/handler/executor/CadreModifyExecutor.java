@@ -14,16 +14,16 @@ public class CadreModifyExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (!StringUtils.isBlank(param) && !"{}".equals(param)) {
-            ManageCadreBean manageCadreBeanModify = com.alibaba.fastjson.JSON.parseObject(param, ManageCadreBean.class);
+            ManageCadreBean manageCadreBeanModify = JSON.parseObject(param, ManageCadreBean.class);
             ManageCadreService service = new ManageCadreService();
             ReturnMsg modify = service.modify(manageCadreBeanModify);
-            if (modify.getStatus() == 20) {
+            if (modify.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(modify));
             } else {
-                callback.failure(40, JSON.toJSONString(modify));
+                callback.failure(ReturnMsg.FAIL, JSON.toJSONString(modify));
             }
         } else {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("修改参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("修改参数为空")));
         }
     }
 }

@@ -14,16 +14,16 @@ public class CadreSaveExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (!StringUtils.isBlank(param) && !"{}".equals(param)) {
-            ManageCadreBean manageCadreBeanSave = com.alibaba.fastjson.JSON.parseObject(param, ManageCadreBean.class);
+            ManageCadreBean manageCadreBeanSave = JSON.parseObject(param, ManageCadreBean.class);
             ManageCadreService service = new ManageCadreService();
             ReturnMsg save = service.save(manageCadreBeanSave);
-            if (save.getStatus() == 20) {
+            if (save.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(save));
             } else {
-                callback.failure(40, JSON.toJSONString(save));
+                callback.failure(ReturnMsg.FAIL, JSON.toJSONString(save));
             }
         } else {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("保存参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("保存参数为空")));
         }
     }
 }

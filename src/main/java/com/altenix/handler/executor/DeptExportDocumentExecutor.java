@@ -14,33 +14,33 @@ import org.cef.handler.CefDialogHandler;
 public class DeptExportDocumentExecutor extends CommandExecutor {
     @Override
     public void execute(final String request, CefBrowser browser, final CefQueryCallback callback) {
-        CefRunFileDialogCallback export1Callback = new CefRunFileDialogCallback() {
+        CefRunFileDialogCallback exportCallback = new CefRunFileDialogCallback() {
             @Override
-            public void onFileDialogDismissed(int i, Vector<String> vector) {
-                if (!vector.isEmpty()) {
+            public void onFileDialogDismissed(int selectedAcceptFilter, Vector<String> filePaths) {
+                if (!filePaths.isEmpty()) {
                     try {
-                        String savePath = vector.get(0);
+                        String savePath = filePaths.get(0);
                         DeptService service = new DeptService();
                         ReturnMsg exportDocument = service.exportDocument(savePath);
-                        if (exportDocument.getStatus() == 20) {
+                        if (exportDocument.getStatus() == ReturnMsg.SUCCESS) {
                             ReturnMsg returnMsg = ReturnMsg.consSuccess().setData("下载成功");
                             callback.success(JSON.toJSONString(returnMsg));
                         } else {
                             ReturnMsg returnMsg = ReturnMsg.consFail("下载失败");
-                            callback.failure(40, JSON.toJSONString(returnMsg));
+                            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(returnMsg));
                         }
                     } catch (Exception e) {
                         ReturnMsg returnMsg = ReturnMsg.consFail("下载失败");
-                        callback.failure(40, JSON.toJSONString(returnMsg));
+                        callback.failure(ReturnMsg.FAIL, JSON.toJSONString(returnMsg));
                     }
                 } else {
-                    callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("已取消")));
+                    callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("已取消")));
                 }
             }
         };
-        Vector<String> export1FilterSuffix = new Vector<String>();
-        export1FilterSuffix.add("doc");
+        Vector<String> exportFilterSuffix = new Vector<String>();
+        exportFilterSuffix.add("doc");
         browser.runFileDialog(CefDialogHandler.FileDialogMode.FILE_DIALOG_SAVE,
-                "", "“一报告两评议”工作制票系统操作手册.doc", export1FilterSuffix, 0, export1Callback);
+                "", "“一报告两评议”工作制票系统操作手册.doc", exportFilterSuffix, 0, exportCallback);
     }
 }

@@ -18,26 +18,26 @@ public class DeptExportExecutor extends CommandExecutor {
         final ExportPersonService exportPersonService = new ExportPersonService();
         CefRunFileDialogCallback exportCallback = new CefRunFileDialogCallback() {
             @Override
-            public void onFileDialogDismissed(int i, Vector<String> vector) {
-                if (!vector.isEmpty()) {
+            public void onFileDialogDismissed(int selectedAcceptFilter, Vector<String> filePaths) {
+                if (!filePaths.isEmpty()) {
                     try {
-                        String savePath = vector.get(0);
+                        String savePath = filePaths.get(0);
                         ReturnMsg export = exportPersonService.exportPersonList(savePath);
-                        if (export.getStatus() == 20) {
+                        if (export.getStatus() == ReturnMsg.SUCCESS) {
                             WorkFlowStatusService workFlowStatusService = new WorkFlowStatusService();
                             workFlowStatusService.commitExportDataStatus();
                             ReturnMsg returnMsg = ReturnMsg.consSuccess().setData("下载成功");
                             callback.success(JSON.toJSONString(returnMsg));
                         } else {
                             ReturnMsg returnMsg = ReturnMsg.consFail("下载失败");
-                            callback.failure(40, JSON.toJSONString(returnMsg));
+                            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(returnMsg));
                         }
                     } catch (Exception e) {
                         ReturnMsg returnMsg = ReturnMsg.consFail("下载失败");
-                        callback.failure(40, JSON.toJSONString(returnMsg));
+                        callback.failure(ReturnMsg.FAIL, JSON.toJSONString(returnMsg));
                     }
                 } else {
-                    callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("已取消")));
+                    callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("已取消")));
                 }
             }
         };

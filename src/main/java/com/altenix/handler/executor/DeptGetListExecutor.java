@@ -13,10 +13,10 @@ public class DeptGetListExecutor extends CommandExecutor {
     public void execute(String request, CefBrowser browser, CefQueryCallback callback) {
         DeptService service = new DeptService();
         ReturnMsg list = service.getList();
-        if (list.getStatus() == 20) {
+        if (list.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(list));
         } else {
-            callback.failure(40, JSON.toJSONString(list));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(list));
         }
     }
 }

@@ -22,27 +22,27 @@ public class MakeAppraisalExportExecutor extends CommandExecutor {
         PDFService pdfService = new PDFService();
         CefRunFileDialogCallback exportCallback = new CefRunFileDialogCallback() {
             @Override
-            public void onFileDialogDismissed(int selectedAcceptFilter, Vector<String> vector) {
-                if (!vector.isEmpty()) {
+            public void onFileDialogDismissed(int selectedAcceptFilter, Vector<String> filePaths) {
+                if (!filePaths.isEmpty()) {
                     try {
                         // 获取要保存的文件名和路径
-                        String savePath = vector.get(0);
+                        String savePath = filePaths.get(0);
                         ReturnMsg exportDocument = pdfService.exportPdf(savePath);
-                        if (exportDocument.getStatus() == 20) {
+                        if (exportDocument.getStatus() == ReturnMsg.SUCCESS) {
                             WorkFlowStatusService workFlowStatusService = new WorkFlowStatusService();
                             workFlowStatusService.commitMakeAppraisalStatus();
                             ReturnMsg returnMsg = ReturnMsg.consSuccess().setData("下载成功");
                             callback.success(JSON.toJSONString(returnMsg));
                         } else {
                             ReturnMsg returnMsg = ReturnMsg.consFail("下载失败");
-                            callback.failure(40, JSON.toJSONString(returnMsg));
+                            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(returnMsg));
                         }
                     } catch (Exception e) {
                         ReturnMsg returnMsg = ReturnMsg.consFail("下载失败");
-                        callback.failure(40, JSON.toJSONString(returnMsg));
+                        callback.failure(ReturnMsg.FAIL, JSON.toJSONString(returnMsg));
                     }
                 } else {
-                    callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("已取消")));
+                    callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("已取消")));
                 }
             }
         };

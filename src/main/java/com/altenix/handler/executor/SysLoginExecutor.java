@@ -17,15 +17,15 @@ public class SysLoginExecutor extends CommandExecutor{
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (StringUtils.isBlank(param) || "{}".equals(param)) {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("登录参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("登录参数为空")));
         } else {
             JSONObject jsonObject = JSON.parseObject(param);
             ReturnMsg login = new LoginService().login(jsonObject.getString("name"), jsonObject.getString("password"));
             Global.refreshIdcardRequired();
-            if (login.getStatus() == 20) {
+            if (login.getStatus() == ReturnMsg.SUCCESS) {
                 callback.success(JSON.toJSONString(login));
             } else {
-                callback.failure(40, JSON.toJSONString(login));
+                callback.failure(ReturnMsg.FAIL, JSON.toJSONString(login));
             }
         }
     }

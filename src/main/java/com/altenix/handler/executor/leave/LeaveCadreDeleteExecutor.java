@@ -17,16 +17,16 @@ public class LeaveCadreDeleteExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (StringUtils.isBlank(param) || "{}".equals(param)) {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("删除参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("删除参数为空")));
             return;
         }
 
         JSONObject delBean = JSON.parseObject(param);
         ReturnMsg del = new LeaveManageCadreService().delete((String) delBean.get("id"));
-        if (del.getStatus() == 20) {
+        if (del.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(del));
         } else {
-            callback.failure(40, JSON.toJSONString(del));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(del));
         }
 
     }

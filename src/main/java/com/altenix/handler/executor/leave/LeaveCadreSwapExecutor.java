@@ -17,16 +17,16 @@ public class LeaveCadreSwapExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (StringUtils.isBlank(param) || "{}".equals(param)) {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("移动参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("移动参数为空")));
             return;
         }
 
         JSONObject swapBean = JSON.parseObject(param);
         ReturnMsg swap = new LeaveManageCadreService().swap((String) swapBean.get("id0"),(String) swapBean.get("id1"));
-        if (swap.getStatus() == 20) {
+        if (swap.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(swap));
         } else {
-            callback.failure(40, JSON.toJSONString(swap));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(swap));
         }
 
     }

@@ -28,22 +28,22 @@ public class LeaveDeptExportExecutor extends CommandExecutor {
                     try {
                         String savePath = filePaths.get(0);
                         ReturnMsg export = exportPersonService.exportPersonList(savePath);
-                        if (export.getStatus() == 20) {
+                        if (export.getStatus() == ReturnMsg.SUCCESS) {
                             LeaveWorkFlowStatusService workFlowStatusService = new LeaveWorkFlowStatusService();
                             workFlowStatusService.commitExportDataStatus();
                             ReturnMsg returnMsg = ReturnMsg.consSuccess().setData("下载成功");
                             callback.success(JSON.toJSONString(returnMsg));
                         } else {
                             ReturnMsg returnMsg = ReturnMsg.consFail("下载失败");
-                            callback.failure(40, JSON.toJSONString(returnMsg));
+                            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(returnMsg));
                         }
                     } catch (Exception e) {
                         ReturnMsg returnMsg = ReturnMsg.consFail("下载失败");
-                        callback.failure(40, JSON.toJSONString(returnMsg));
+                        callback.failure(ReturnMsg.FAIL, JSON.toJSONString(returnMsg));
                     }
 
                 } else {
-                    callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("已取消")));
+                    callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("已取消")));
                 }
             }
         };

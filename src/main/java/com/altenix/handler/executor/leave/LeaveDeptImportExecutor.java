@@ -26,13 +26,13 @@ public class LeaveDeptImportExecutor extends CommandExecutor {
                     String savePath = filePaths.get(0);
                     ReturnMsg upload = new LeaveDeptService().importPerson(savePath);
                     Global.refreshIdcardRequired();
-                    if (upload.getStatus() == 20) {
+                    if (upload.getStatus() == ReturnMsg.SUCCESS) {
                         callback.success(JSON.toJSONString(upload));
                     } else {
-                        callback.failure(40, JSON.toJSONString(upload));
+                        callback.failure(ReturnMsg.FAIL, JSON.toJSONString(upload));
                     }
                 } else {
-                    callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("已取消")));
+                    callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("已取消")));
                 }
             }
         };

@@ -17,16 +17,16 @@ public class LeaveDeptModifyExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (StringUtils.isBlank(param) || "{}".equals(param)) {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("保存参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("保存参数为空")));
             return;
         }
 
         LeaveDeptEffectiveBean deptEffectiveBean = JSON.parseObject(param, LeaveDeptEffectiveBean.class);
         ReturnMsg modify = new LeaveDeptService().modify(deptEffectiveBean);
-        if (modify.getStatus() == 20) {
+        if (modify.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(modify));
         } else {
-            callback.failure(40, JSON.toJSONString(modify));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(modify));
         }
 
     }

@@ -17,16 +17,16 @@ public class LeaveDeptSaveExecutor extends CommandExecutor {
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         if (StringUtils.isBlank(param) || "{}".equals(param)) {
-            callback.failure(40, JSON.toJSONString(ReturnMsg.consFail("保存参数为空")));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(ReturnMsg.consFail("保存参数为空")));
             return;
         }
 
         LeaveDeptEffectiveBean deptEffectiveBean = JSON.parseObject(param, LeaveDeptEffectiveBean.class);
         ReturnMsg save = new LeaveDeptService().save(deptEffectiveBean);
-        if (save.getStatus() == 20) {
+        if (save.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(save));
         } else {
-            callback.failure(40, JSON.toJSONString(save));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(save));
         }
 
     }

@@ -13,10 +13,10 @@ public class LeaveSysPollConfigInfoExecutor extends CommandExecutor {
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
 
         ReturnMsg pollConfigInfo = new LeavePollConfigInfoService().get();
-        if (pollConfigInfo.getStatus() == 20) {
+        if (pollConfigInfo.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(pollConfigInfo));
         } else {
-            callback.failure(40, JSON.toJSONString(pollConfigInfo));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(pollConfigInfo));
         }
     }
 }

@@ -13,10 +13,10 @@ public class LeaveTicketDutyDisplayGetExecutor extends CommandExecutor{
     @Override
     public void execute(String param, CefBrowser browser, CefQueryCallback callback) {
         ReturnMsg getResult = new LeavePDFService().dutyDisplayGet();
-        if (getResult.getStatus() == 20) {
+        if (getResult.getStatus() == ReturnMsg.SUCCESS) {
             callback.success(JSON.toJSONString(getResult));
         } else {
-            callback.failure(40, JSON.toJSONString(getResult));
+            callback.failure(ReturnMsg.FAIL, JSON.toJSONString(getResult));
         }
     }
 }
