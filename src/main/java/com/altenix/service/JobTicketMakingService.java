@@ -18,6 +18,7 @@ import com.altenix.model.PDFDataInfoBean;
 import com.altenix.model.PollDetail;
 import com.altenix.model.PollEvaluateItemCategory;
 import com.altenix.model.TicketTemplate;
+import com.altenix.poll.mkticket.constant.DBFieldValueConstant;
 
 import domain.bean.PDFSettingsBean;
 import domain.bean.ParagraphSettingsBean;
@@ -119,14 +120,14 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 				EvaluateItem item = evaluateItems.get(i);
 				// 逢 @br@ 做换行
 				item.setEvalItemName(item.getEvalItemName().replace("@br@", "\r\n"));
-				if (!"2".equals(item.getShowScope())) {
+				if (!Global.ITEM_CATEGORY_SHOW_SCOPE_PERSON.equals(item.getShowScope())) {
 					itemList.add(item);
 					List<EvaluateItem> childItems = new ArrayList<>();
-					if (item.getDisplayType() == 3) { //负面清单
+					if (item.getDisplayType() == EvaluateItem.DISPLAY_TYPE_NONE_OPTION) { //负面清单
 						int j = i + 1;
 						for (; j < evaluateItems.size(); j++) {
 							EvaluateItem child = evaluateItems.get(j);
-							if (child.getDisplayType() != 2) { //子评议项
+							if (child.getDisplayType() != EvaluateItem.DISPLAY_TYPE_SINGLE_OPTION) { //子评议项
 								break;
 							}
 							child.setEvalItemName(child.getEvalItemName().replace("@br@", "\r\n"));
@@ -145,7 +146,7 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 	}
 
 	private boolean isNegativePollCategory(PollEvaluateItemCategory itemCategory) {
-		return itemCategory.getDataType().intValue() == 2;
+		return itemCategory.getDataType().intValue() == DBFieldValueConstant.ITEM_CATEGORY_DATA_TYPE_NEGATIVE;
 	}
 
 	
@@ -219,14 +220,14 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 
 	private String findFeedbackAreaTitle(List<EvaluateItem> evaluateItemList) {
 		List<EvaluateItem> collect = evaluateItemList.stream()
-				.filter(i -> 4 == i.getDisplayType())
+				.filter(i -> EvaluateItem.DISPLAY_TYPE_HANDWRITTEN == i.getDisplayType())
 				.collect(Collectors.toList());
 		return collect.isEmpty() ? "" : collect.get(0).getEvalItemName();
 	}
 
 	private List<String> findFeedbackAreaTitleList(List<EvaluateItem> evaluateItemList) {
     List<String> collect = evaluateItemList.stream()
-        .filter(i -> 4 == i.getDisplayType())
+        .filter(i -> EvaluateItem.DISPLAY_TYPE_HANDWRITTEN == i.getDisplayType())
         .map(EvaluateItem::getEvalItemName)
         .collect(Collectors.toList());
     return collect;
@@ -238,7 +239,7 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 		List<PdfPCell> itemRows = new ArrayList<>();
 		int rowCount = 0;
 		for (EvaluateItem item : evaluateItemList) {
-			if (item.getDisplayType() == 3) {
+			if (item.getDisplayType() == EvaluateItem.DISPLAY_TYPE_NONE_OPTION) {
 				itemRows.add(generateNegativeTitleRow(item, pdfSettingsBean));
 				rowCount++;
 				itemRows.addAll(generateNegativeChildItemRows(item.getChildItems(), pdfSettingsBean));
@@ -270,7 +271,7 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 		int startRowNumber = 0;
 		List<PDFDataInfoBean> pdfDataInfoBeanList = new ArrayList<PDFDataInfoBean>();
 		for (EvaluateItem evaluateItem : evaluateItemList) {
-			if (evaluateItem.getDisplayType() == 1) {
+			if (evaluateItem.getDisplayType() == EvaluateItem.DISPLAY_TYPE_MULTI_OPTIONS) {
 				pdfDataInfoBeanList
 						.add(new PDFDataInfoBean("0," + startRowNumber, evaluateItem.getEvalItemName(), 1, 5));
 				pdfDataInfoBeanList.add(new PDFDataInfoBean("5," + startRowNumber, " ", 1, 1));

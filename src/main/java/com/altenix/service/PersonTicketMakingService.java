@@ -587,15 +587,15 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 				EvaluateItem item = evaluateItems.get(i);
 				item.setEvalItemName(item.getEvalItemName().replace("@br@", "\r\n"));
 				//只取展示范围为2的项
-				if ("2".equals(item.getShowScope())) {
+				if (Global.ITEM_CATEGORY_SHOW_SCOPE_PERSON.equals(item.getShowScope())) {
 					itemList.add(item);
 					List<EvaluateItem> childItems = new ArrayList();
 					//类型为3的项，收集其后紧随的类型为2的项作为子项
-					if (item.getDisplayType() == 3) {
+					if (item.getDisplayType() == EvaluateItem.DISPLAY_TYPE_NONE_OPTION) {
 						int j;
 						for (j = i + 1; j < evaluateItems.size(); j++) {
 							EvaluateItem child = evaluateItems.get(j);
-							if (child.getDisplayType() != 2) {
+							if (child.getDisplayType() != EvaluateItem.DISPLAY_TYPE_SINGLE_OPTION) {
 								break;
 							}
 							childItems.add(child);
@@ -619,7 +619,7 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 	 * @return
 	 */
 	private List<String> findFeedbackAreaTitleList(List<EvaluateItem> evaluateItemList) {
-		List<String> collect = evaluateItemList.stream().filter(i -> 4 == i.getDisplayType())
+		List<String> collect = evaluateItemList.stream().filter(i -> EvaluateItem.DISPLAY_TYPE_HANDWRITTEN == i.getDisplayType())
 				.map(EvaluateItem::getEvalItemName).collect(Collectors.toList());
 		return collect;
 	}

@@ -16,6 +16,7 @@ import com.altenix.model.PollDetail;
 import com.altenix.model.PollEvaluateItemCategory;
 import com.altenix.model.leave.LeaveEvaluateItem;
 import com.altenix.model.leave.LeaveTicketTemplate;
+import com.altenix.poll.mkticket.constant.DBFieldValueConstant;
 import com.altenix.service.AbstractTicketMakingService;
 
 import domain.bean.PDFSettingsBean;
@@ -142,14 +143,14 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
             for (int i = 0; i < evaluateItems.size(); i ++) {
                 LeaveEvaluateItem item = evaluateItems.get(i);
                 item.setEvalItemName(item.getEvalItemName().replace("@br@", "\r\n"));
-                if (!"2".equals(item.getShowScope())) {
+                if (!Global.ITEM_CATEGORY_SHOW_SCOPE_PERSON.equals(item.getShowScope())) {
                     itemList.add(item);
                     List<LeaveEvaluateItem> childItems = new ArrayList<>();
-                    if (item.getDisplayType() == 3) {
+                    if (item.getDisplayType() == LeaveEvaluateItem.DISPLAY_TYPE_NONE_OPTION) {
                         int j;
                         for (j = i + 1; j < evaluateItems.size(); j ++) {
                             LeaveEvaluateItem child = evaluateItems.get(j);
-                            if (child.getDisplayType() == 2) {
+                            if (child.getDisplayType() == LeaveEvaluateItem.DISPLAY_TYPE_SINGLE_OPTION) {
                                 child.setEvalItemName(child.getEvalItemName().replace("@br@", "\r\n"));
                                 childItems.add(child);
                             } else {
@@ -175,7 +176,7 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
      * @return
      */
     private boolean isNegativePollCategory(PollEvaluateItemCategory itemCategory) {
-        return itemCategory.getDataType().intValue() == 2;
+        return itemCategory.getDataType().intValue() == DBFieldValueConstant.ITEM_CATEGORY_DATA_TYPE_NEGATIVE;
     }
 
     /**
@@ -269,7 +270,7 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
      * @return
      */
     private String findFeedbackAreaTitle(List<LeaveEvaluateItem> evaluateItemList) {
-        List<LeaveEvaluateItem> collect = evaluateItemList.stream().filter(i -> 4 == i.getDisplayType()).collect(Collectors.toList());
+        List<LeaveEvaluateItem> collect = evaluateItemList.stream().filter(i -> LeaveEvaluateItem.DISPLAY_TYPE_HANDWRITTEN == i.getDisplayType()).collect(Collectors.toList());
         return collect.isEmpty() ? "" : collect.get(0).getEvalItemName();
     }
 
@@ -280,7 +281,7 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
      */
     private List<String> findFeedbackAreaTitleList(List<LeaveEvaluateItem> evaluateItemList) {
         List<String> collect = evaluateItemList.stream()
-                .filter(i -> 4 == i.getDisplayType())
+                .filter(i -> LeaveEvaluateItem.DISPLAY_TYPE_HANDWRITTEN == i.getDisplayType())
                 .map(LeaveEvaluateItem::getEvalItemName)
                 .collect(Collectors.toList());
         return collect;
@@ -299,7 +300,7 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
         List<PdfPCell> itemRows = new ArrayList<>();
         int rowCount = 0;
         for (LeaveEvaluateItem item : evaluateItemList) {
-            if (item.getDisplayType() == 3) {
+            if (item.getDisplayType() == LeaveEvaluateItem.DISPLAY_TYPE_NONE_OPTION) {
                 itemRows.add(generateNegativeTitleRow(item, pdfSettingsBean));
                 rowCount++;
                 itemRows.addAll(generateNegativeChildItemRows(item.getChildItems(), pdfSettingsBean));
@@ -330,7 +331,7 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
         int startRowNumber = 0;
         List<PDFDataInfoBean> pdfDataInfoBeanList = new ArrayList<>();
         for (LeaveEvaluateItem evaluateItem : evaluateItemList) {
-            if (evaluateItem.getDisplayType() == 1) {
+            if (evaluateItem.getDisplayType() == LeaveEvaluateItem.DISPLAY_TYPE_MULTI_OPTIONS) {
                 pdfDataInfoBeanList.add(new PDFDataInfoBean("0," + startRowNumber, evaluateItem.getEvalItemName(), 1, 8));
                 startRowNumber++;
                 pdfDataInfoBeanList.add(new PDFDataInfoBean("0," + startRowNumber, "好", 1, 1));

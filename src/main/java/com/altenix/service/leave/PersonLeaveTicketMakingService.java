@@ -504,14 +504,14 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
             for (int i = 0; i < evaluateItems.size(); i++) {
                 LeaveEvaluateItem item = evaluateItems.get(i);
                 item.setEvalItemName(item.getEvalItemName().replace("@br@", "\r\n"));
-                if ("2".equals(item.getShowScope())) {
+                if (Global.ITEM_CATEGORY_SHOW_SCOPE_PERSON.equals(item.getShowScope())) {
                     itemList.add(item);
                     List<LeaveEvaluateItem> childItems = new ArrayList<>();
-                    if (item.getDisplayType() == 3) {
+                    if (item.getDisplayType() == LeaveEvaluateItem.DISPLAY_TYPE_NONE_OPTION) {
                         int j = i + 1;
                         while (j < evaluateItems.size()) {
                             LeaveEvaluateItem child = evaluateItems.get(j);
-                            if (child.getDisplayType() != 2) {
+                            if (child.getDisplayType() != LeaveEvaluateItem.DISPLAY_TYPE_SINGLE_OPTION) {
                                 break;
                             }
                             childItems.add(child);
@@ -536,7 +536,7 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
      * @return List<String>
      */
     private List<String> findFeedbackAreaTitleList(List<LeaveEvaluateItem> evaluateItemList) {
-        List<String> collect = evaluateItemList.stream().filter(i -> 4 == i.getDisplayType()).map(LeaveEvaluateItem::getEvalItemName).collect(Collectors.toList());
+        List<String> collect = evaluateItemList.stream().filter(i -> LeaveEvaluateItem.DISPLAY_TYPE_HANDWRITTEN == i.getDisplayType()).map(LeaveEvaluateItem::getEvalItemName).collect(Collectors.toList());
         return collect;
     }
 
