@@ -301,14 +301,14 @@ public class Global {
          */
         public static int getAlign(String code) {
             if (StringUtils.isEmpty(code)) {
-                return 1;
+                return CENTER.getAlign();
             }
             for (HorizontalAlignEnum a : HorizontalAlignEnum.values()) {
                 if (code.equals(a.getCode())) {
                     return a.getAlign();
                 }
             }
-            return 1;
+            return CENTER.getAlign();
         }
     }
 

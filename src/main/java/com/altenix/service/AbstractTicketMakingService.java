@@ -19,6 +19,7 @@ import com.itextpdf.text.pdf.BaseFont;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.qrcode.WriterException;
+import com.altenix.common.Global;
 import com.altenix.model.PDFDataInfoBean;
 import com.altenix.model.PollDetail;
 import com.altenix.model.TicketTemplate;
@@ -205,7 +206,7 @@ public abstract class AbstractTicketMakingService {
 
         List<PDFDataInfoBean> dataList = getReasonListData(tableSettingsBean, titleList);
         PdfPTable pdfTable = PDFUtils.createPdfTable(tableSettingsBean);
-        if (6 == ticketTemplate.getType()) {
+        if (Global.TicketType.LEAVE_PERSON_TICKET == ticketTemplate.getType()) {
             setReasonTitleLeave(ticketTemplate, pdfTable, dataList, titleList,  pdfSettingsBean);
         }
         setReasonListDataCellLeave(ticketTemplate, pdfTable, dataList, titleList,  pdfSettingsBean);

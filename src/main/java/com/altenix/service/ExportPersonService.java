@@ -68,7 +68,7 @@ public class ExportPersonService {
             }
             DeptEffectiveBean dept = deptEffectiveBeans.get(0);
             List<ExportPersonDto> dtos = new ArrayList<>();
-            if ("1".equals(dept.getImportType())) {
+            if (Global.AppraisalType.TWO_REPORT_CADRE.equals(dept.getImportType())) {
                 XmlUtils<ManageCadreBean> xmlUtils = new XmlUtils<>(ManageCadreBean.class);
                 List<ManageCadreBean> manageCadreBeans = xmlUtils.selectAll();
                 if (CollectionUtils.isNotEmpty(manageCadreBeans)) {
@@ -77,7 +77,7 @@ public class ExportPersonService {
                         dtos.add(exportPersonDto);
                     }
                 }
-            } else if ("2".equals(dept.getImportType())) {
+            } else if (Global.AppraisalType.TWO_REPORT_PARTY.equals(dept.getImportType())) {
                 XmlUtils<ManagePartyCommitteeBean> xmlUtilsParty = new XmlUtils<>(ManagePartyCommitteeBean.class);
                 List<ManagePartyCommitteeBean> managePartyCommitteeBeans = xmlUtilsParty.selectAll();
                 if (CollectionUtils.isNotEmpty(managePartyCommitteeBeans)) {
@@ -94,7 +94,7 @@ public class ExportPersonService {
                         dtos.add(exportPersonDto);
                     }
                 }
-            } else if ("3".equals(dept.getImportType()) || "4".equals(dept.getImportType())) {
+            } else if (Global.AppraisalType.ONE_REPORT.equals(dept.getImportType()) || Global.AppraisalType.NOT_POLL.equals(dept.getImportType())) {
                 ExportPersonDto exportPersonDto = packageNotPerson(dept);
                 dtos.add(exportPersonDto);
             } else {
@@ -165,7 +165,7 @@ public class ExportPersonService {
         dto.setPositionDate(bean.getPositionDate());
         dto.setIdCard(bean.getIdCard());
         dto.setSort(bean.getSort());
-        dto.setPersonType("1");
+        dto.setPersonType(Global.PersonType.CADRE);
         dto.setPageIndex(bean.getPageIndex());
         dto.setPageNo(bean.getPageNo());
         return dto;
@@ -191,7 +191,7 @@ public class ExportPersonService {
         dto.setPositionDate(bean.getPositionDate());
         dto.setIdCard(bean.getIdCard());
         dto.setSort(bean.getSort());
-        dto.setPersonType("2");
+        dto.setPersonType(Global.PersonType.PARTY);
         dto.setPageIndex(bean.getPageIndex());
         dto.setPageNo(bean.getPageNo());
         return dto;
@@ -217,7 +217,7 @@ public class ExportPersonService {
         dto.setPositionDate(bean.getPositionDate());
         dto.setIdCard(bean.getIdCard());
         dto.setSort(bean.getSort());
-        dto.setPersonType("3");
+        dto.setPersonType(Global.PersonType.ASSOCIATE_SCHOOL);
         dto.setPageIndex(bean.getPageIndex());
         dto.setPageNo(bean.getPageNo());
         return dto;
@@ -232,7 +232,7 @@ public class ExportPersonService {
         dto.setPollInfoType("1");
         dto.setUnitShortName(dept.getUnitShortName());
         dto.setLinkName(dept.getLinkName());
-        dto.setPersonType("1");
+        dto.setPersonType(Global.PersonType.CADRE);
         dto.setLinkTel(dept.getLinkTel());
         dto.setRemark(dept.getRemark());
         return dto;

@@ -206,33 +206,33 @@ public class PDFService {
 			TicketPDFInfo ticketPDFInfo = new TicketPDFInfo();
 			ticketPDFInfo.setTicketTemplate(ticketTemplate);
 			Integer type = ticketTemplate.getType();
-			if (type == 1) {
+			if (type == Global.TicketType.CHOOSE_PERSON_TICKET) {
 				setModelTableSettings(pdfSettingsBean.getTableSettings());
 				ticketPDFInfo.setPdfSettingsBean(pdfSettingsBean);
 				ticketPDFSettingsBean.setChoosePersonTicket(ticketPDFInfo);
 			}
-			if (type == 5) {
+			if (type == Global.TicketType.LEAVE_JOB_TICKET) {
 				setModelTableSettings(pdfSettingsBean.getTableSettings());
 				ticketPDFInfo.setPdfSettingsBean(pdfSettingsBean);
 				ticketPDFSettingsBean.setLeaveJobTicket(ticketPDFInfo);
 			}
-			if (type == 2) {
+			if (type == Global.TicketType.NEW_PROMOTED_CADRE_TICKET) {
 				setModelTableSettings(pdfSettingsBean.getTableSettings());
 				ticketPDFInfo.setPdfSettingsBean(pdfSettingsBean);
 				ticketPDFSettingsBean.setNewPromotedCadreTicket(ticketPDFInfo);
 			}
-			if (type == 3) {
+			if (type == Global.TicketType.NEW_PROMOTED_COMMITTEE_TICKET) {
 				setModelTableSettings(pdfSettingsBean.getTableSettings());
 				ticketPDFInfo.setPdfSettingsBean(pdfSettingsBean);
 				ticketPDFSettingsBean.setNewPromotedCommitteeTicket(ticketPDFInfo);
 
 			}
-			if (type == 4) {
+			if (type == Global.TicketType.NEW_PROMOTED_SCHOOL_TICKET) {
 				setModelTableSettings(pdfSettingsBean.getTableSettings());
 				ticketPDFInfo.setPdfSettingsBean(pdfSettingsBean);
 				ticketPDFSettingsBean.setNewPromotedSchoolTicket(ticketPDFInfo);
 			}
-			if (type == 6) {
+			if (type == Global.TicketType.LEAVE_PERSON_TICKET) {
 				setModelTableSettings(pdfSettingsBean.getTableSettings());
 				ticketPDFInfo.setPdfSettingsBean(pdfSettingsBean);
 				ticketPDFSettingsBean.setLeavePersonTicket(ticketPDFInfo);

@@ -22,6 +22,7 @@ import com.altenix.model.PollDetail;
 import com.altenix.model.PollPerson;
 import com.altenix.model.TicketPDFSettingsBean;
 import com.altenix.model.TicketTemplate;
+import com.altenix.poll.mkticket.constant.NumberEnum;
 
 import domain.bean.PDFSettingsBean;
 import domain.bean.ParagraphSettingsBean;
@@ -60,7 +61,7 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 		List<PollPerson> cadreList = getPersonList(ManageCadreBean.class);
 		if (CollectionUtils.isNotEmpty(cadreList)) {
 			//1=干部
-			setUserPdfFile(pdfFileList, pdfSettingsBean, pollDetail, 1,
+			setUserPdfFile(pdfFileList, pdfSettingsBean, pollDetail, NumberEnum.NEWCADRE,
 					ticketPDFSettingsBean.getNewPromotedCadreTicket().getTicketTemplate(), cadreList);
 		}
 		
@@ -69,14 +70,14 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 			List<PollPerson> committeeList = getPersonList(ManagePartyCommitteeBean.class);
 			if (CollectionUtils.isNotEmpty(committeeList)) {
 				//2=党委委员
-				setUserPdfFile(pdfFileList, pdfSettingsBean, pollDetail, 2,
+				setUserPdfFile(pdfFileList, pdfSettingsBean, pollDetail, NumberEnum.PARTYCOMMITTEEMANAGE,
 						ticketPDFSettingsBean.getNewPromotedCommitteeTicket().getTicketTemplate(), committeeList);
 			}
 			
 			List<PollPerson> schoolPersonList = getPersonList(ManageAssociateSchoolBean.class);
 			if (CollectionUtils.isNotEmpty(schoolPersonList)) {
 				//3=学校人员
-				setUserPdfFile(pdfFileList, pdfSettingsBean, pollDetail, 3,
+				setUserPdfFile(pdfFileList, pdfSettingsBean, pollDetail, NumberEnum.ASSOCIATESCHOOL,
 						ticketPDFSettingsBean.getNewPromotedSchoolTicket().getTicketTemplate(), schoolPersonList);
 			}
 			

@@ -153,7 +153,7 @@ public class LeaveExportPersonService {
         dto.setIdCard(bean.getIdCard());
 
         dto.setSort(bean.getSort());
-        dto.setPersonType("1");
+        dto.setPersonType(Global.PersonType.CADRE);
         dto.setPageIndex(bean.getPageIndex());
         dto.setPageNo(bean.getPageNo());
 
@@ -169,7 +169,7 @@ public class LeaveExportPersonService {
         dto.setPollInfoType("2");
         dto.setUnitShortName(dept.getUnitShortName());
         dto.setLinkName(dept.getLinkName());
-        dto.setPersonType("1");
+        dto.setPersonType(Global.PersonType.CADRE);
         dto.setLinkTel(dept.getLinkTel());
         dto.setRemark(dept.getRemark());
 

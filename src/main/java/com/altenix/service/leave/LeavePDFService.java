@@ -254,38 +254,38 @@ public class LeavePDFService {
 			Integer type = ticketTemplate.getType();
 			
 			//需要个人选票，所以要为其设置pdfSetting
-			if(type == 1){
+			if(type == Global.TicketType.CHOOSE_PERSON_TICKET){
 				setModelTableSettings(pdfSettingsBean.getTableSettings());
 				ticketPDFInfo.setPdfSettingsBean(pdfSettingsBean);
 				ticketPDFSettingsBean.setChoosePersonTicket(ticketPDFInfo);
 			}
 			//职务选票
-			if(type == 5){
+			if(type == Global.TicketType.LEAVE_JOB_TICKET){
 				setModelTableSettings(pdfSettingsBean.getTableSettings());
 				ticketPDFInfo.setPdfSettingsBean(pdfSettingsBean);
 				ticketPDFSettingsBean.setLeaveJobTicket(ticketPDFInfo);
 			}
 			//需要提拔进科级干部选票
-			if(type == 2){
+			if(type == Global.TicketType.NEW_PROMOTED_CADRE_TICKET){
 				setModelTableSettings(pdfSettingsBean.getTableSettings());
 				ticketPDFInfo.setPdfSettingsBean(pdfSettingsBean);
 				ticketPDFSettingsBean.setNewPromotedCadreTicket(ticketPDFInfo);
 			}
 			//需要提拔进委级干部选票
-			if(type == 3){
+			if(type == Global.TicketType.NEW_PROMOTED_COMMITTEE_TICKET){
 				setModelTableSettings(pdfSettingsBean.getTableSettings());
 				ticketPDFInfo.setPdfSettingsBean(pdfSettingsBean);
 				ticketPDFSettingsBean.setNewPromotedCommitteeTicket(ticketPDFInfo);
 			}
 			//需要提拔优秀学校党支部书记选票
-			if(type == 4){
+			if(type == Global.TicketType.NEW_PROMOTED_SCHOOL_TICKET){
 				setModelTableSettings(pdfSettingsBean.getTableSettings());
 				ticketPDFInfo.setPdfSettingsBean(pdfSettingsBean);
 				ticketPDFSettingsBean.setNewPromotedSchoolTicket(ticketPDFInfo);
 			}
 			
 			//评议人名单选票
-			if(type == 6){
+			if(type == Global.TicketType.LEAVE_PERSON_TICKET){
 				setModelTableSettings(pdfSettingsBean.getTableSettings());
 				ticketPDFInfo.setPdfSettingsBean(pdfSettingsBean);
 				ticketPDFSettingsBean.setLeavePersonTicket(ticketPDFInfo);

@@ -21,6 +21,7 @@ import com.altenix.model.TicketPDFSettingsBean;
 import com.altenix.model.leave.LeaveEvaluateItem;
 import com.altenix.model.leave.LeaveManageCadreBean;
 import com.altenix.model.leave.LeaveTicketTemplate;
+import com.altenix.poll.mkticket.constant.NumberEnum;
 import com.altenix.service.AbstractTicketMakingService;
 
 import domain.bean.PDFSettingsBean;
@@ -60,7 +61,7 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
 
             List<PollPerson> cadreList = getPersonList(LeaveManageCadreBean.class);
             if (CollectionUtils.isNotEmpty(cadreList)) {
-                setUserPdfFile(pdfFileList, pdfSettingsBean, pollDetail, 1,ticketPDFSettingsBean.getLeavePersonTicket().getLeaveTicketTemplate(), cadreList);
+                setUserPdfFile(pdfFileList, pdfSettingsBean, pollDetail, NumberEnum.NEWCADRE,ticketPDFSettingsBean.getLeavePersonTicket().getLeaveTicketTemplate(), cadreList);
             }
         return pdfFileList;
     }
@@ -345,8 +346,8 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
             pdfPCell.setBorderColorBottom(BaseColor.RED);
             pdfPCell.setBorderWidthBottom(0.8f);
             // 默认水平和垂直方向居中
-            pdfPCell.setHorizontalAlignment(1);
-            pdfPCell.setVerticalAlignment(5);
+            pdfPCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            pdfPCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             if (coordinate.startsWith("0,")) {
                 // 设置第一列的左边框为外框
                 pdfPCell.setBorderWidthLeft(OUTER_BORDER);
@@ -354,7 +355,7 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
                 if (coordinate.equals("0,0")) {
                     // 设置首行的内边距
                     pdfPCell.setPaddingLeft(10f);
-                    pdfPCell.setHorizontalAlignment(0);
+                    pdfPCell.setHorizontalAlignment(Element.ALIGN_LEFT);
                     pdfPCell.setBorderWidthRight(OUTER_BORDER);
                     pdfPCell.setBorderWidthTop(OUTER_BORDER);
                 }

@@ -6,7 +6,7 @@ public class NumberEnum {
 	public static final int DISPLAY_TYPE_NEGATIVE_ITEM_TITLE = 3;
     public static final int DISPLAY_TYPE_HANDWRITTEN = 4;
     public static final int NEWCADRE = 1;
-    public static final int PARTYCOMMITTEEMANGE = 2;
+    public static final int PARTYCOMMITTEEMANAGE = 2;
     public static final int ASSOCIATESCHOOL = 3;
     public static Float PERCENT = 100F;
     public static String POLL_TYPE_NOT_POLL = "4";
