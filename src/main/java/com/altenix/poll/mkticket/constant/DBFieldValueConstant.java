@@ -67,7 +67,7 @@ public class DBFieldValueConstant {
 	public static final int TICKET_TYPE_PERSON_DANGWEI = 3;
 	public static final int TICKET_TYPE_PERSON_FUXIAOJI = 4;
 	public static final int TICKET_TYPE_JOB_LEAVE = 5;
-	public static final int TICKET_TYPE_PERSON_LEVAE = 6;
+	public static final int TICKET_TYPE_PERSON_LEAVE = 6;
 
 	/**
 	 * 多选规则设置：1：多选此选项无效 2：多选时，选择更优的选项
