@@ -27,11 +27,11 @@ import org.slf4j.LoggerFactory;
 public class DeptService {
     private final static Logger logger = LoggerFactory.getLogger(DeptService.class);
     /**
-     * <p>导入人员信息文件。
+     * <p>导入年度评议数据包。
      * @param filePath
      * @return
      */
-    public ReturnMsg importPerson(String filePath) {
+    public ReturnMsg importDataPackage(String filePath) {
         try {
             File file = new File(filePath);
             File file2 = FileUtils.uploadFile2tempLocalProject(file);
@@ -58,9 +58,9 @@ public class DeptService {
                 boolean status = false;
                 for (File f : files) {
                     if (f.getName().equals(Util.getResourceString("xlsName"))) {
-                        status = importPersonFile(f).getStatus() == ReturnMsg.SUCCESS;
+                        status = importDeptFile(f).getStatus() == ReturnMsg.SUCCESS;
                     } else if (f.getName().equals(Util.getResourceString("xlsxName"))) {
-                        status = importPersonFile(f).getStatus() == ReturnMsg.SUCCESS;
+                        status = importDeptFile(f).getStatus() == ReturnMsg.SUCCESS;
                     } else if (f.getName().equals(Util.getResourceString("importCfgFile"))) {
                         new TicketMetaImportService().importCfgFile(f);
                     }
@@ -188,11 +188,11 @@ public class DeptService {
     }
 
     /**
-     * <p>导入人员信息文件。
+     * <p>导入单位信息文件。
      * @param xlsFile
      * @return
      */
-    public ReturnMsg importPersonFile(File xlsFile) {
+    public ReturnMsg importDeptFile(File xlsFile) {
         String fileName = xlsFile.getName();
 
         if (StringUtils.isBlank(fileName)) {

@@ -25,7 +25,7 @@ public class DeptImportExecutor extends CommandExecutor {
                 if (!vector.isEmpty()) {
                     // 获取所选文件的路径
                     String savePath = vector.get(0);
-                    ReturnMsg importResult = new DeptService().importPerson(savePath);
+                    ReturnMsg importResult = new DeptService().importDataPackage(savePath);
                     Global.refreshIdcardRequired();
                     if (importResult.getStatus() == 20) {
                         callback.success(JSON.toJSONString(importResult));

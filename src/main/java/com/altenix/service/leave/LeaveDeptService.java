@@ -28,7 +28,7 @@ public class LeaveDeptService {
 
     private static final Logger logger = LoggerFactory.getLogger(LeaveDeptService.class);
 
-    public ReturnMsg importPerson(String filePath) {
+    public ReturnMsg importDataPackage(String filePath) {
         try {
             File file = new File(filePath);
             File file2 = FileUtils.uploadFile2tempLocalProject(file);
@@ -55,9 +55,9 @@ public class LeaveDeptService {
                 boolean status = false;
                 for (File f : files) {
                     if (f.getName().equals(Util.getResourceString("xlsName"))) {
-                        status = importPersonFile(f).getStatus() == ReturnMsg.SUCCESS;
+                        status = importDeptFile(f).getStatus() == ReturnMsg.SUCCESS;
                     } else if (f.getName().equals(Util.getResourceString("xlsxName"))) {
-                        status = importPersonFile(f).getStatus() == ReturnMsg.SUCCESS;
+                        status = importDeptFile(f).getStatus() == ReturnMsg.SUCCESS;
                     } else if (f.getName().equals(Util.getResourceString("importCfgFile"))) {
                         new LeaveTicketMetaImportService().importCfgFile(f);
                     }
@@ -183,7 +183,7 @@ public class LeaveDeptService {
         }
     }
 
-    public ReturnMsg importPersonFile(File xlsFile) {
+    public ReturnMsg importDeptFile(File xlsFile) {
         String fileName = xlsFile.getName();
         if (StringUtils.isBlank(fileName)) {
             return ReturnMsg.consFail("导入数据为空，无法导入!");

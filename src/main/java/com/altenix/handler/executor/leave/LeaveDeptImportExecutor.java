@@ -24,7 +24,7 @@ public class LeaveDeptImportExecutor extends CommandExecutor {
             public void onFileDialogDismissed(int selectedAcceptFilter, Vector<String> filePaths) {
                 if (!filePaths.isEmpty()) {
                     String savePath = filePaths.get(0);
-                    ReturnMsg upload = new LeaveDeptService().importPerson(savePath);
+                    ReturnMsg upload = new LeaveDeptService().importDataPackage(savePath);
                     Global.refreshIdcardRequired();
                     if (upload.getStatus() == 20) {
                         callback.success(JSON.toJSONString(upload));
