@@ -55,11 +55,11 @@ public abstract class AbstractTicketMakingService {
         document.add(PDFUtils.setText(title, paragraphSettings, paragraphSettings.getTitleFont()));
     }
 
-    protected void setSecondTitle(PollDetail deptEffectiveBean, PDFSettingsBean pdfSettingsBean, Document document) throws DocumentException {
+    protected void setSecondTitle(PollDetail pollDetail, PDFSettingsBean pdfSettingsBean, Document document) throws DocumentException {
         ParagraphSettingsBean paragraphSettingsBean = pdfSettingsBean.getParagraphSettings();
-        String unitName = deptEffectiveBean.getDeptName().length() > 30 ? deptEffectiveBean.getDeptName().substring(0, 30) : deptEffectiveBean.getDeptName();
+        String unitName = pollDetail.getDeptName().length() > 30 ? pollDetail.getDeptName().substring(0, 30) : pollDetail.getDeptName();
         Paragraph deptPhrase = new Paragraph("评议单位：" + unitName, paragraphSettingsBean.getHeaderFont());
-        Paragraph yearPhrase = new Paragraph("评议年度：" + deptEffectiveBean.getTheYear(), paragraphSettingsBean.getHeaderFont());
+        Paragraph yearPhrase = new Paragraph("评议年度：" + pollDetail.getTheYear(), paragraphSettingsBean.getHeaderFont());
         deptPhrase.setMultipliedLeading(3f);
         yearPhrase.setMultipliedLeading(-0.1f);
         yearPhrase.setSpacingAfter(10f);

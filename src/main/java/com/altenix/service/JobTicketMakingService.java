@@ -151,11 +151,11 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 
 	
 	private void generateTicketBottomContent(Document document, int totalPageNo, int currentPageNo,
-			PollDetail deptEffectiveBean, TicketTemplate ticketTemplate, String ticketCategory, PDFSettingsBean pdfSettingsBean) throws Exception {
+			PollDetail pollDetail, TicketTemplate ticketTemplate, String ticketCategory, PDFSettingsBean pdfSettingsBean) throws Exception {
 		// 设置页脚备注
 		setFooterParagraph(ticketTemplate.getBottomMemo(), pdfSettingsBean, document);
 		// 生成评议单元信息并且添加到pdf文档
-		createAndInsertMetaCodeToPDF(deptEffectiveBean.getPollId().toString(), deptEffectiveBean.getDeptId().toString(),
+		createAndInsertMetaCodeToPDF(pollDetail.getPollId().toString(), pollDetail.getDeptId().toString(),
 				ticketTemplate.getType(), ticketCategory, currentPageNo, totalPageNo, pdfSettingsBean, document);
 		// 设置页码信息
 		setPageInfo(currentPageNo, totalPageNo, document, pdfSettingsBean.getParagraphSettings().getContentFont().getBaseFont());

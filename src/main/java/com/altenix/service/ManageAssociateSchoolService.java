@@ -80,15 +80,15 @@ public class ManageAssociateSchoolService {
     public ReturnMsg getList(ManageAssociateSchoolBean bean) {
         try {
             XmlUtils<ManageAssociateSchoolBean> xmlUtils = new XmlUtils<>(ManageAssociateSchoolBean.class);
-            List<ManageAssociateSchoolBean> managePartyCommitteeBeans = xmlUtils.selectAll();
+            List<ManageAssociateSchoolBean> manageAssociateSchoolBeans = xmlUtils.selectAll();
             //升序
-            managePartyCommitteeBeans.sort(new Comparator<ManageAssociateSchoolBean>() {
+            manageAssociateSchoolBeans.sort(new Comparator<ManageAssociateSchoolBean>() {
                 @Override
                 public int compare(ManageAssociateSchoolBean o1, ManageAssociateSchoolBean o2) {
                     return o1.getSort() - o2.getSort();
                 }
             });
-            return ReturnMsg.consSuccess().setData(managePartyCommitteeBeans);
+            return ReturnMsg.consSuccess().setData(manageAssociateSchoolBeans);
         } catch (Exception e) {
             e.printStackTrace();
             logger.error(e.getMessage(), e);

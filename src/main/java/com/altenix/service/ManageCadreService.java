@@ -81,14 +81,14 @@ public class ManageCadreService {
     public ReturnMsg getList(ManageCadreBean bean) {
         try {
             XmlUtils<ManageCadreBean> xmlUtils = new XmlUtils<>(ManageCadreBean.class);
-            List<ManageCadreBean> managePartyCommitteeBeans = xmlUtils.selectAll();
-            managePartyCommitteeBeans.sort(new Comparator<ManageCadreBean>() {
+            List<ManageCadreBean> manageCadreBeans = xmlUtils.selectAll();
+            manageCadreBeans.sort(new Comparator<ManageCadreBean>() {
                 @Override
                 public int compare(ManageCadreBean o1, ManageCadreBean o2) {
                     return o1.getSort() - o2.getSort();
                 }
             });
-            return ReturnMsg.consSuccess().setData(managePartyCommitteeBeans);
+            return ReturnMsg.consSuccess().setData(manageCadreBeans);
         } catch (Exception e) {
             e.printStackTrace();
             logger.error(e.getMessage(), e);

@@ -50,8 +50,8 @@ public class PDFService {
 			XmlUtils<DeptEffectiveBean> deptEffectiveBeanXmlUtils = new XmlUtils<>(
 					DeptEffectiveBean.class);
 			DeptEffectiveBean deptEffectiveBean = deptEffectiveBeanXmlUtils.selectAll().get(0);
-			XmlUtils<TicketTemplate> ticketPrintConfigXmlUtils = new XmlUtils<>(TicketTemplate.class);
-			List<TicketTemplate> ticketTemplateList = ticketPrintConfigXmlUtils.selectAll();
+			XmlUtils<TicketTemplate> ticketTemplateXmlUtils = new XmlUtils<>(TicketTemplate.class);
+			List<TicketTemplate> ticketTemplateList = ticketTemplateXmlUtils.selectAll();
 			// 替换回车
 			for (TicketTemplate ticketTemplate : ticketTemplateList) {
 				if (StringUtils.isNotBlank(ticketTemplate.getTitle())

@@ -535,7 +535,7 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 	}
 
 	public File createUserTicket(String path, Integer total, PDFSettingsBean pdfSettingsBean,
-			TicketTemplate ticketTemplate, String voteCategory, PollDetail deptEffectiveBean,
+			TicketTemplate ticketTemplate, String voteCategory, PollDetail pollDetail,
 			List<PollPerson> personList, int personType) throws Exception {
 
 		// 取分页界限值
@@ -558,12 +558,12 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 				// 开始创建新页
 				document.newPage();
 				setFirstTitle(ticketTemplate.getTitle() + "（" + voteCategory + "类）", pdfSettingsBean, document);
-				setSecondTitle(deptEffectiveBean, pdfSettingsBean, document);
+				setSecondTitle(pollDetail, pdfSettingsBean, document);
 				document.add(drawingUserTable(pdfSettingsBean, pagePersonList));
 				// 更新人员页数页码信息
 				updatePersonPageInfo(pagePersonList, pageNo);
 				setFooterParagraph(ticketTemplate.getBottomMemo(), pdfSettingsBean, document);
-				createAndInsertMetaCodeToPDF(deptEffectiveBean.getPollId().toString(), deptEffectiveBean.getDeptId().toString(),
+				createAndInsertMetaCodeToPDF(pollDetail.getPollId().toString(), pollDetail.getDeptId().toString(),
 						ticketTemplate.getType(), voteCategory, pageNo, total, pdfSettingsBean, document);
 				setPageInfo(pageNo, total, document, pdfSettingsBean.getParagraphSettings().getContentFont().getBaseFont());
 				pageNo++;

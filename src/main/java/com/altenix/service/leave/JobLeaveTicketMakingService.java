@@ -184,16 +184,16 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
      * @param document
      * @param totalPageNo
      * @param currentPageNo
-     * @param pollMember
+     * @param pollDetail
      * @param ticketTemplate
      * @param ticketCategory
      * @param pdfSettingsBean
      */
-    private void generateTicketBottomContent(Document document, int totalPageNo, int currentPageNo, PollDetail pollMember, LeaveTicketTemplate ticketTemplate, String ticketCategory, PDFSettingsBean pdfSettingsBean) throws Exception {
+    private void generateTicketBottomContent(Document document, int totalPageNo, int currentPageNo, PollDetail pollDetail, LeaveTicketTemplate ticketTemplate, String ticketCategory, PDFSettingsBean pdfSettingsBean) throws Exception {
         // 输出票据底部内容
         setFooterParagraph(ticketTemplate.getBottomMemo(), pdfSettingsBean, document);
-        createAndInsertMetaCodeToPDF(pollMember.getPollId().toString(),
-                pollMember.getDeptId().toString(), ticketTemplate.getType(), ticketCategory, currentPageNo, totalPageNo, pdfSettingsBean, document);
+        createAndInsertMetaCodeToPDF(pollDetail.getPollId().toString(),
+                pollDetail.getDeptId().toString(), ticketTemplate.getType(), ticketCategory, currentPageNo, totalPageNo, pdfSettingsBean, document);
         setPageInfo(currentPageNo, totalPageNo, document, pdfSettingsBean.getParagraphSettings().getContentFont().getBaseFont());
     }
 

@@ -79,17 +79,17 @@ public class LeaveManageCadreService {
         }
     }
 
-    public ReturnMsg getList(LeaveManageCadreBean ManageCadreBean) {
+    public ReturnMsg getList(LeaveManageCadreBean bean) {
         try {
             XmlUtils<LeaveManageCadreBean> xmlUtils = new XmlUtils<>(LeaveManageCadreBean.class);
-            List<LeaveManageCadreBean> managePartyCommitteeBeans = xmlUtils.selectAll();
-            managePartyCommitteeBeans.sort(new Comparator<LeaveManageCadreBean>() {
+            List<LeaveManageCadreBean> manageCadreBeans = xmlUtils.selectAll();
+            manageCadreBeans.sort(new Comparator<LeaveManageCadreBean>() {
                 @Override
                 public int compare(LeaveManageCadreBean o1, LeaveManageCadreBean o2) {
                     return o1.getSort() - o2.getSort();
                 }
             });
-            return ReturnMsg.consSuccess().setData(managePartyCommitteeBeans);
+            return ReturnMsg.consSuccess().setData(manageCadreBeans);
         } catch (Exception e) {
             e.printStackTrace();
             logger.error(e.getMessage(), e);

@@ -59,8 +59,8 @@ public class LeavePDFService {
 			List<LeaveDeptEffectiveBean> deptEffectiveBeans = deptEffectiveBeanXmlUtils.selectAll();
 			LeaveDeptEffectiveBean deptEffectiveBean = deptEffectiveBeans.get(0);
 			//获取选票模板配置信息
-			XmlUtils<LeaveTicketTemplate> ticketPrintConfigXmlUtils = new XmlUtils<LeaveTicketTemplate>(LeaveTicketTemplate.class);
-			List<LeaveTicketTemplate> ticketTemplateList = ticketPrintConfigXmlUtils.selectAll();
+			XmlUtils<LeaveTicketTemplate> ticketTemplateXmlUtils = new XmlUtils<LeaveTicketTemplate>(LeaveTicketTemplate.class);
+			List<LeaveTicketTemplate> ticketTemplateList = ticketTemplateXmlUtils.selectAll();
 			for(LeaveTicketTemplate ticketTemplate : ticketTemplateList){
 				if(StringUtils.isNotBlank(ticketTemplate.getTitle()) && ticketTemplate.getTitle().indexOf("@br@")>-1){
 					ticketTemplate.setTitle(ticketTemplate.getTitle().replace("@br@", "\r\n"));

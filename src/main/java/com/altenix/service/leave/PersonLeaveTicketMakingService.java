@@ -189,8 +189,8 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
         // 写入xml文件
         PollPerson pollPerson = personList.get(0);
         Class<? extends PollPerson> cls = pollPerson.getClass();
-        XmlUtils manageCadreBeanXmlUtils = new XmlUtils<>(cls);
-        manageCadreBeanXmlUtils.update(personList);
+        XmlUtils xmlUtils = new XmlUtils<>(cls);
+        xmlUtils.update(personList);
     }
 
     private static void setUserContentCell(PdfPTable pdfPTable,
@@ -442,7 +442,7 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
     }
 
     // 创建干部评议票(用户、干部通用)
-    public File createUserTicket(String path, Integer total, PDFSettingsBean pdfSettingsBean, LeaveTicketTemplate ticketTemplate, String voteCategory, PollDetail deptEffectiveBean, List<PollPerson> personList, int personType) throws Exception {
+    public File createUserTicket(String path, Integer total, PDFSettingsBean pdfSettingsBean, LeaveTicketTemplate ticketTemplate, String voteCategory, PollDetail pollDetail, List<PollPerson> personList, int personType) throws Exception {
         Integer countForPage = pdfSettingsBean.getTableSettings().getTotalRowsCount();
         if(personList!=null && personList.size()>0){
             personList.sort(Comparator.comparingInt(o -> o.getSortBy()));
@@ -467,7 +467,7 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
                 this.setFirstTitle(ticketTemplate.getTitle() + "（" + voteCategory + "类）", pdfSettingsBean, document);
 
                 // 二级标题
-                this.setSecondTitle(deptEffectiveBean, pdfSettingsBean, document);
+                this.setSecondTitle(pollDetail, pdfSettingsBean, document);
 
                 // 画表格
                 document.add(drawingUserTable(ticketTemplate, pdfSettingsBean, pagePersonList));
@@ -478,7 +478,7 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
                 this.setFooterParagraph(ticketTemplate.getBottomMemo(), pdfSettingsBean, document);
 
                 // 创建PDF元数据二维码
-                this.createAndInsertMetaCodeToPDF(deptEffectiveBean.getPollId().toString(), deptEffectiveBean.getDeptId().toString(), ticketTemplate.getType(), voteCategory, pageNo, total, pdfSettingsBean, document);
+                this.createAndInsertMetaCodeToPDF(pollDetail.getPollId().toString(), pollDetail.getDeptId().toString(), ticketTemplate.getType(), voteCategory, pageNo, total, pdfSettingsBean, document);
 
                 // 页码信息
                 this.setPageInfo(pageNo, total, document, pdfSettingsBean.getParagraphSettings().getContentFont().getBaseFont());
