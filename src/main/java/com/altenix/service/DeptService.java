@@ -34,14 +34,14 @@ public class DeptService {
     public ReturnMsg importDataPackage(String filePath) {
         try {
             File file = new File(filePath);
-            File file2 = FileUtils.uploadFile2tempLocalProject(file);
+            File tempFile = FileUtils.uploadFile2tempLocalProject(file);
 
-            if (!file2.getName().endsWith(".ndata")) {
+            if (!tempFile.getName().endsWith(".ndata")) {
                 return ReturnMsg.consFail("年度评议数据导入失败，文件格式错误，请检查文件");
             }
             String dirPath = null;
             try {
-                dirPath = getUnzipPath(file2, Util.getResourceString("zipPassword"));
+                dirPath = getUnzipPath(tempFile, Util.getResourceString("zipPassword"));
             } catch (Exception e) {
                 e.printStackTrace();
                 logger.error(e.getMessage(), e);
@@ -301,9 +301,9 @@ public class DeptService {
                 List<DeptListBean> deptDtoList = new ArrayList<>();
                 List<LinkedHashMap<Integer, String>> dataList = ExcelUtils.getExcelList(headerNum + 1, sheet.getLastRowNum() + 1, sheet);
                 for (int i = 0; i < dataList.size(); i++) {
-                    final LinkedHashMap<Integer, String> integerStringLinkedHashMap = dataList.get(i);
-                    if (!integerStringLinkedHashMap.isEmpty()) {
-                        DeptListBean dto = generateImportDeptDto(integerStringLinkedHashMap, standardFieldNameToCellIdxMap);
+                    final LinkedHashMap<Integer, String> rowData = dataList.get(i);
+                    if (!rowData.isEmpty()) {
+                        DeptListBean dto = generateImportDeptDto(rowData, standardFieldNameToCellIdxMap);
                         deptDtoList.add(dto);
                     }
                 }

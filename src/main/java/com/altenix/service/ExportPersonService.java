@@ -34,8 +34,8 @@ public class ExportPersonService {
             XmlUtils<DeptEffectiveBean> xmlUtils = new XmlUtils<>(DeptEffectiveBean.class);
             List<DeptEffectiveBean> deptEffectiveBeans = xmlUtils.selectAll();
             DeptEffectiveBean deptEffectiveBean = deptEffectiveBeans.get(0);
-            String s = Global.AppraisalTypeEnum.valueOf2(deptEffectiveBean.getImportType());
-            String name = deptEffectiveBean.getUnitName() + "_" + deptEffectiveBean.getAppraisalYear() + "年度" + s + "制票信息" + DateUtils.getDate("yyyyMMdd") + ".cc";
+            String appraisalTypeName = Global.AppraisalTypeEnum.valueOf2(deptEffectiveBean.getImportType());
+            String name = deptEffectiveBean.getUnitName() + "_" + deptEffectiveBean.getAppraisalYear() + "年度" + appraisalTypeName + "制票信息" + DateUtils.getDate("yyyyMMdd") + ".cc";
             return formatFileName(name);
         } catch (Exception e) {
             e.printStackTrace();

@@ -199,10 +199,10 @@ public class ManagePartyCommitteeService {
             List<ManagePartyCommitteeBean> personDtoListInsert = new ArrayList<>();
             for (int i = 0; i < personDtoList.size(); i++) {
                 if (!ValidationUtil.isContinueManagePartyCommitteeBean(personDtoList.get(i))) {
-                    int shops = i + 1;
-                    String s = ValidationUtil.validateManagePartyCommitteeBean(personDtoList.get(i), shops);
-                    if (StringUtils.isNotBlank(s)) {
-                        msg.add(s);
+                    int rowNumber = i + 1;
+                    String validationMsg = ValidationUtil.validateManagePartyCommitteeBean(personDtoList.get(i), rowNumber);
+                    if (StringUtils.isNotBlank(validationMsg)) {
+                        msg.add(validationMsg);
                     }
                     personDtoListInsert.add(personDtoList.get(i));
                 }

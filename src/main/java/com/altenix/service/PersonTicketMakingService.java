@@ -280,7 +280,7 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 				dutyFontSize = Global.DutyFontSizeEnum.SIX_THIRTEEN.getSize();
 			}
 			font.setSize(dutyFontSize);
-			Paragraph paragraph1 = new Paragraph(new Paragraph(content,
+			Paragraph dutyParagraph = new Paragraph(new Paragraph(content,
 					font));
 			PdfPCell pdfPCell = new PdfPCell(paragraph);
 			pdfPCell.setMinimumHeight(tableSettingsBean.getRowHeight());
@@ -309,7 +309,7 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 				pdfPCell.setBorderWidthRight(OUTER_BORDER);
 			} else if(coordinate.startsWith("3,") || coordinate.startsWith("6,")) {
 				//职务列使用按长度调整字号后的内容
-				pdfPCell.getColumn().setText(paragraph1);
+				pdfPCell.getColumn().setText(dutyParagraph);
 				pdfPCell.setBorderWidthLeft(0.8f);
 				pdfPCell.setBorderColorLeft(BaseColor.RED);
 			}else {

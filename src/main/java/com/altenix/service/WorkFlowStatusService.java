@@ -16,8 +16,8 @@ public class WorkFlowStatusService {
     public ReturnMsg init() {
         try {
             XmlUtils<WorkFlowStatusBean> xmlUtils = new XmlUtils<>(WorkFlowStatusBean.class);
-            boolean b = xmlUtils.deleteAll();
-            if (!b) {
+            boolean deleted = xmlUtils.deleteAll();
+            if (!deleted) {
                 return ReturnMsg.consFail("清除原有记录异常");
             }
             WorkFlowStatusBean bean = new WorkFlowStatusBean();
@@ -57,8 +57,8 @@ public class WorkFlowStatusService {
                 workFlowStatusBean.setMakeAppraisalStatus("0");
                 workFlowStatusBean.setExportDataStatus("0");
                 workFlowStatusBean.setAppraisalType(appraisalType);
-                boolean b1 = xmlUtils.save(workFlowStatusBean);
-                if (b1) {
+                boolean save = xmlUtils.save(workFlowStatusBean);
+                if (save) {
                     return ReturnMsg.consSuccess().setData("维护单位状态信息正常");
                 } else {
                     return ReturnMsg.consFail("维护单位状态信息失败");
@@ -83,8 +83,8 @@ public class WorkFlowStatusService {
                 workFlowStatusBean.setMakeAppraisalStatus("0");
                 workFlowStatusBean.setExportDataStatus("0");
                 workFlowStatusBean.setAppraisalType(appraisalType);
-                boolean b1 = xmlUtils.save(workFlowStatusBean);
-                if (b1) {
+                boolean save = xmlUtils.save(workFlowStatusBean);
+                if (save) {
                     return ReturnMsg.consSuccess().setData("维护单位状态信息正常");
                 } else {
                     return ReturnMsg.consFail("维护单位状态信息失败");
@@ -108,8 +108,8 @@ public class WorkFlowStatusService {
                 workFlowStatusBean.setPartyStatus("0");
                 workFlowStatusBean.setMakeAppraisalStatus("0");
                 workFlowStatusBean.setExportDataStatus("0");
-                boolean b2 = xmlUtils.save(workFlowStatusBean);
-                if (b2) {
+                boolean save = xmlUtils.save(workFlowStatusBean);
+                if (save) {
                     return ReturnMsg.consSuccess().setData("维护单位状态信息正常");
                 } else {
                     return ReturnMsg.consFail("维护单位状态信息失败");
@@ -133,8 +133,8 @@ public class WorkFlowStatusService {
                 workFlowStatusBean.setPartyStatus("1");
                 workFlowStatusBean.setMakeAppraisalStatus("0");
                 workFlowStatusBean.setExportDataStatus("0");
-                boolean b3 = xmlUtils.save(workFlowStatusBean);
-                if (b3) {
+                boolean save = xmlUtils.save(workFlowStatusBean);
+                if (save) {
                     return ReturnMsg.consSuccess().setData("更新党委状态信息正常");
                 } else {
                     return ReturnMsg.consFail("更新党委状态信息失败");
@@ -158,8 +158,8 @@ public class WorkFlowStatusService {
                 workFlowStatusBean.setAssociateSchoolStatus("0");
                 workFlowStatusBean.setMakeAppraisalStatus("0");
                 workFlowStatusBean.setExportDataStatus("0");
-                boolean b4 = xmlUtils.save(workFlowStatusBean);
-                if (b4) {
+                boolean save = xmlUtils.save(workFlowStatusBean);
+                if (save) {
                     return ReturnMsg.consSuccess().setData("初始化正常");
                 } else {
                     return ReturnMsg.consFail("初始化保存失败");
@@ -183,8 +183,8 @@ public class WorkFlowStatusService {
                 workFlowStatusBean.setAssociateSchoolStatus("1");
                 workFlowStatusBean.setMakeAppraisalStatus("0");
                 workFlowStatusBean.setExportDataStatus("0");
-                boolean b5 = xmlUtils.save(workFlowStatusBean);
-                if (b5) {
+                boolean save = xmlUtils.save(workFlowStatusBean);
+                if (save) {
                     return ReturnMsg.consSuccess().setData("更新副校级状态信息正常");
                 } else {
                     return ReturnMsg.consFail("更新副校级状态信息失败");
@@ -208,8 +208,8 @@ public class WorkFlowStatusService {
                 workFlowStatusBean.setCadreStatus("0");
                 workFlowStatusBean.setMakeAppraisalStatus("0");
                 workFlowStatusBean.setExportDataStatus("0");
-                boolean b6 = xmlUtils.save(workFlowStatusBean);
-                if (b6) {
+                boolean save = xmlUtils.save(workFlowStatusBean);
+                if (save) {
                     return ReturnMsg.consSuccess().setData("更新副校级状态信息正常");
                 } else {
                     return ReturnMsg.consFail("更新副校级状态信息失败");
@@ -233,8 +233,8 @@ public class WorkFlowStatusService {
                 workFlowStatusBean.setCadreStatus("1");
                 workFlowStatusBean.setMakeAppraisalStatus("0");
                 workFlowStatusBean.setExportDataStatus("0");
-                boolean b7 = xmlUtils.save(workFlowStatusBean);
-                if (b7) {
+                boolean save = xmlUtils.save(workFlowStatusBean);
+                if (save) {
                     return ReturnMsg.consSuccess().setData("更新干部状态信息正常");
                 } else {
                     return ReturnMsg.consFail("更新干部状态信息失败");
@@ -256,8 +256,8 @@ public class WorkFlowStatusService {
             } else {
                 WorkFlowStatusBean workFlowStatusBean = workFlowStatusBeans.get(0);
                 workFlowStatusBean.setMakeAppraisalStatus("1");
-                boolean b8 = xmlUtils.save(workFlowStatusBean);
-                if (b8) {
+                boolean save = xmlUtils.save(workFlowStatusBean);
+                if (save) {
                     return ReturnMsg.consSuccess().setData("制票状态信息维护正常");
                 } else {
                     return ReturnMsg.consFail("制票状态信息维护失败");
@@ -279,8 +279,8 @@ public class WorkFlowStatusService {
             } else {
                 WorkFlowStatusBean workFlowStatusBean = workFlowStatusBeans.get(0);
                 workFlowStatusBean.setExportDataStatus("1");
-                boolean b9 = xmlUtils.save(workFlowStatusBean);
-                if (b9) {
+                boolean save = xmlUtils.save(workFlowStatusBean);
+                if (save) {
                     return ReturnMsg.consSuccess().setData("更新导出成功");
                 } else {
                     return ReturnMsg.consFail("更新导出失败");

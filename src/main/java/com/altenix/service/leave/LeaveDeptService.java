@@ -31,13 +31,13 @@ public class LeaveDeptService {
     public ReturnMsg importDataPackage(String filePath) {
         try {
             File file = new File(filePath);
-            File file2 = FileUtils.uploadFile2tempLocalProject(file);
-            if (!file2.getName().endsWith(".ndata")) {
+            File tempFile = FileUtils.uploadFile2tempLocalProject(file);
+            if (!tempFile.getName().endsWith(".ndata")) {
                 return ReturnMsg.consFail("年度评议数据导入失败，文件格式错误，请检查文件");
             }
             String dirPath = null;
             try {
-                dirPath = getUnzipPath(file2, Util.getResourceString("zipPassword"));
+                dirPath = getUnzipPath(tempFile, Util.getResourceString("zipPassword"));
             } catch (Exception e) {
                 e.printStackTrace();
                 logger.error(e.getMessage(), e);
@@ -297,9 +297,9 @@ public class LeaveDeptService {
         List<LinkedHashMap<Integer, String>> dataList = ExcelUtils.getExcelList(headerNum + 1, sheet.getLastRowNum() + 1,
                 sheet);
         for (int i = 0; i < dataList.size(); i++) {
-            LinkedHashMap<Integer, String> integerStringLinkedHashMap = dataList.get(i);
-            if (!integerStringLinkedHashMap.isEmpty()) {
-                LeaveDeptListBean dto = generateImportDeptDto(integerStringLinkedHashMap, standardFieldNameToCellIdxMap);
+            LinkedHashMap<Integer, String> rowData = dataList.get(i);
+            if (!rowData.isEmpty()) {
+                LeaveDeptListBean dto = generateImportDeptDto(rowData, standardFieldNameToCellIdxMap);
                 deptDtoList.add(dto);
             }
         }

@@ -36,8 +36,8 @@ public class LeaveExportPersonService {
             XmlUtils<LeaveDeptEffectiveBean> xmlUtils = new XmlUtils<>(LeaveDeptEffectiveBean.class);
             List<LeaveDeptEffectiveBean> deptEffectiveBeans = xmlUtils.selectAll();
             LeaveDeptEffectiveBean deptEffectiveBean = deptEffectiveBeans.get(0);
-            String s = Global.leaveAppraisalTypeEnum.valueOf2(deptEffectiveBean.getImportType());
-            String name = deptEffectiveBean.getUnitName() + "_" + deptEffectiveBean.getAppraisalYear() + "年度" + s + "制票信息" + DateUtils.getDate("yyyyMMdd")
+            String appraisalTypeName = Global.leaveAppraisalTypeEnum.valueOf2(deptEffectiveBean.getImportType());
+            String name = deptEffectiveBean.getUnitName() + "_" + deptEffectiveBean.getAppraisalYear() + "年度" + appraisalTypeName + "制票信息" + DateUtils.getDate("yyyyMMdd")
                     + ".cc";
             return formatFileName(name);
         } catch (Exception e) {

@@ -36,14 +36,14 @@ public class LeaveManageCadreService {
                 bean.setSort(1);
                 bean.setSortBy(1);
             } else {
-                int a = 0;
-                for (LeaveManageCadreBean b : manageCadreBeans) {
-                    if (b.getSort() > a) {
-                        a = b.getSort();
+                int maxSort = 0;
+                for (LeaveManageCadreBean item : manageCadreBeans) {
+                    if (item.getSort() > maxSort) {
+                        maxSort = item.getSort();
                     }
                 }
-                bean.setSort(a + 1);
-                bean.setSortBy(a + 1);
+                bean.setSort(maxSort + 1);
+                bean.setSortBy(maxSort + 1);
             }
             boolean status = xmlUtils.save(bean);
             if (status) {
@@ -100,19 +100,19 @@ public class LeaveManageCadreService {
     public ReturnMsg swap(String id0, String id1) {
         try {
             XmlUtils<LeaveManageCadreBean> xmlUtils = new XmlUtils<>(LeaveManageCadreBean.class);
-            LeaveManageCadreBean manageCadreBean0 = xmlUtils.selectById(id0);
-            LeaveManageCadreBean manageCadreBean1 = xmlUtils.selectById(id1);
+            LeaveManageCadreBean first = xmlUtils.selectById(id0);
+            LeaveManageCadreBean second = xmlUtils.selectById(id1);
 
-            int swap = manageCadreBean0.getSort();
-            manageCadreBean0.setSort(manageCadreBean1.getSort());
-            manageCadreBean0.setSortBy(manageCadreBean1.getSort());
+            int swap = first.getSort();
+            first.setSort(second.getSort());
+            first.setSortBy(second.getSort());
 
-            manageCadreBean1.setSort(swap);
-            manageCadreBean1.setSortBy(swap);
+            second.setSort(swap);
+            second.setSortBy(swap);
 
             List<LeaveManageCadreBean> beans = new ArrayList<>();
-            beans.add(manageCadreBean0);
-            beans.add(manageCadreBean1);
+            beans.add(first);
+            beans.add(second);
 
             boolean update = xmlUtils.update(beans);
             if (update) {
@@ -209,10 +209,10 @@ public class LeaveManageCadreService {
             for (int i = 0; i < personDtoList.size(); i++) {
                 if (!ValidationUtil.isContinueLeaveManageCadreBean(personDtoList.get(i))) {
 
-                    int shops = i + 1;
-                    String s = ValidationUtil.validateLeaveManageCadreBean(personDtoList.get(i), shops);
-                    if (StringUtils.isNotBlank(s)) {
-                        msg.add(s);
+                    int rowNumber = i + 1;
+                    String validationMsg = ValidationUtil.validateLeaveManageCadreBean(personDtoList.get(i), rowNumber);
+                    if (StringUtils.isNotBlank(validationMsg)) {
+                        msg.add(validationMsg);
                     }
                     personDtoListInsert.add(personDtoList.get(i));
                 }
@@ -228,8 +228,8 @@ public class LeaveManageCadreService {
             // 清除原有记录后重新写入, 写入失败时恢复原有记录
             XmlUtils<LeaveManageCadreBean> xmlUtils = new XmlUtils<>(LeaveManageCadreBean.class);
             List<LeaveManageCadreBean> oldList = xmlUtils.selectAll();
-            boolean b = xmlUtils.deleteAll();
-            if (!b) {
+            boolean deleted = xmlUtils.deleteAll();
+            if (!deleted) {
                 return ReturnMsg.consFail("清除原有记录失败。");
             }
 
@@ -288,8 +288,8 @@ public class LeaveManageCadreService {
         List<LinkedHashMap<Integer, String>> dataList = ExcelUtils.getExcelList(headerNum + 1, sheet.getLastRowNum() + 1, sheet);
 
         for (int i = 0; i < dataList.size(); i++) {
-            LinkedHashMap<Integer, String> integerStringLinkedHashMap = dataList.get(i);
-            LeaveManageCadreBean dto = generateImportPersonDto(integerStringLinkedHashMap, standardFieldNameToCellIdxMap);
+            LinkedHashMap<Integer, String> rowData = dataList.get(i);
+            LeaveManageCadreBean dto = generateImportPersonDto(rowData, standardFieldNameToCellIdxMap);
             dto.setSort(i + 1);
             dto.setSortBy(i + 1);
             personDtoList.add(dto);

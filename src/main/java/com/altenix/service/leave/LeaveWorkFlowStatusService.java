@@ -26,8 +26,8 @@ public class LeaveWorkFlowStatusService {
             XmlUtils<LeaveWorkFlowStatusBean> xmlUtils = new XmlUtils<>(LeaveWorkFlowStatusBean.class);
 
             // 判断是否已经删除
-            boolean b = xmlUtils.deleteAll();
-            if (!b) {
+            boolean deleted = xmlUtils.deleteAll();
+            if (!deleted) {
                 return ReturnMsg.consFail("清除原有记录异常");
             }
 

@@ -229,7 +229,7 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
             }
             font.setSize(dutyFontSize);
 
-            Paragraph paragraph1 = new Paragraph(new Paragraph(content, font));
+            Paragraph dutyParagraph = new Paragraph(new Paragraph(content, font));
             PdfPCell pdfPCell = new PdfPCell(paragraph);
             pdfPCell.setMinimumHeight(tableSettingsBean.getRowHeight());
             pdfPCell.setColspan(pdfDataInfoBean.getMergeColumns());
@@ -261,7 +261,7 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
                 pdfPCell.setBorderWidthRight(OUTER_BORDER);
             } else if (coordinate.startsWith("3,") || coordinate.startsWith("6,")) {
                 // 职务列使用按长度调整字号的段落填充
-                pdfPCell.getColumn().setText(paragraph1);
+                pdfPCell.getColumn().setText(dutyParagraph);
                 // 设置职务列的左边框为红色
                 pdfPCell.setBorderWidthLeft(0.8f);
                 pdfPCell.setBorderColorLeft(BaseColor.RED);
