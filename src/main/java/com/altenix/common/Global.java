@@ -179,7 +179,7 @@ public class Global {
             return this.name;
         }
 
-        public static String valueOf2(String type) {
+        public static String nameOf(String type) {
             for (AppraisalTypeEnum a : AppraisalTypeEnum.values()) {
                 if (type.equals(a.type)) {
                     return a.name;
@@ -218,7 +218,7 @@ public class Global {
             return this.name;
         }
 
-        public static String valueOf2(String type) {
+        public static String nameOf(String type) {
             for (leaveAppraisalTypeEnum a : leaveAppraisalTypeEnum.values()) {
                 if (type.equals(a.type)) {
                     return a.name;

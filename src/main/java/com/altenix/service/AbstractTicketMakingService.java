@@ -401,7 +401,7 @@ public abstract class AbstractTicketMakingService {
     protected Paragraph drawingReasonTable(PDFSettingsBean pdfSettingsBean, String content) throws DocumentException {
         TableSettingsBean tableSettingsBean = pdfSettingsBean.getTableSettings();
         List<PDFDataInfoBean> headerList = getReasonHeaderList(content);
-        List<PDFDataInfoBean> contentList = getReasonContentMap(tableSettingsBean.getTotalRowsCount());
+        List<PDFDataInfoBean> contentList = getReasonContentList(tableSettingsBean.getTotalRowsCount());
         PdfPTable pdfTable = PDFUtils.createPdfTable(tableSettingsBean);
         setReasonHeaderCell(pdfTable, headerList, pdfSettingsBean);
         setReasonContentCell(pdfTable, contentList, pdfSettingsBean);
@@ -423,7 +423,7 @@ public abstract class AbstractTicketMakingService {
     /**
      * 理由内容list
      */
-    private static List<PDFDataInfoBean> getReasonContentMap(Integer total) {
+    private static List<PDFDataInfoBean> getReasonContentList(Integer total) {
         List<PDFDataInfoBean> pdfDataInfoBeanList = new ArrayList<>();
         for (int i = 0; i < total - 1; i++) {
             pdfDataInfoBeanList.add(new PDFDataInfoBean("0," + i, BLANK, 1, 1));
@@ -483,7 +483,7 @@ public abstract class AbstractTicketMakingService {
     /**
      * 理由票表格设置：单列，23行
      */
-    private void getModel2ReasonTicketSettings(TableSettingsBean tableSettingsBean){
+    private void setReasonTicketTableSettings(TableSettingsBean tableSettingsBean){
         tableSettingsBean.setColumnWidthRelative(new float[]{1});
         tableSettingsBean.setTotalColumnsCount(1);
         tableSettingsBean.setTotalRowsCount(23);
@@ -493,7 +493,7 @@ public abstract class AbstractTicketMakingService {
      * 生成理由票
      */
     protected File createReasonTicket(String path, Integer total, PDFSettingsBean pdfSettingsBean, TicketTemplate ticketTemplate, String voteCategory, PollDetail pollDetail, String content) throws Exception {
-        getModel2ReasonTicketSettings(pdfSettingsBean.getTableSettings());
+        setReasonTicketTableSettings(pdfSettingsBean.getTableSettings());
 
         String filePath = generateFileName(path, ticketTemplate, voteCategory, "原因");
         Document document = PDFUtils.createPdfDocument(filePath, PageSize.A4, pdfSettingsBean.getLeftMargin(), pdfSettingsBean.getRightMargin(), pdfSettingsBean.getTopMargin(), pdfSettingsBean.getBottomMargin(), Unit.PX);
@@ -514,7 +514,7 @@ public abstract class AbstractTicketMakingService {
      * 生成分项理由票
      */
     protected File createReasonListTicket(String path, Integer total, PDFSettingsBean pdfSettingsBean, TicketTemplate ticketTemplate, String voteCategory, PollDetail pollDetail, List<String> titleList) throws Exception {
-        getModel2ReasonTicketSettings(pdfSettingsBean.getTableSettings());
+        setReasonTicketTableSettings(pdfSettingsBean.getTableSettings());
 
         String filePath = generateFileName(path, ticketTemplate, voteCategory, "原因");
         Document document = PDFUtils.createPdfDocument(filePath, PageSize.A4, pdfSettingsBean.getLeftMargin(), pdfSettingsBean.getRightMargin(), pdfSettingsBean.getTopMargin(), pdfSettingsBean.getBottomMargin(), Unit.PX);
@@ -535,7 +535,7 @@ public abstract class AbstractTicketMakingService {
      * 生成分项理由票（LeaveTicketTemplate）
      */
     protected File createLeaveReasonListTicket(String path, Integer total, PDFSettingsBean pdfSettingsBean, LeaveTicketTemplate ticketTemplate, String voteCategory, PollDetail pollDetail, List<String> titleList) throws Exception {
-        getModel2ReasonTicketSettings(pdfSettingsBean.getTableSettings());
+        setReasonTicketTableSettings(pdfSettingsBean.getTableSettings());
 
         String filePath = generateLeaveFileName(path, ticketTemplate, voteCategory, "原因");
         Document document = PDFUtils.createPdfDocument(filePath, PageSize.A4, pdfSettingsBean.getLeftMargin(), pdfSettingsBean.getRightMargin(), pdfSettingsBean.getTopMargin(), pdfSettingsBean.getBottomMargin(), Unit.PX);

@@ -34,7 +34,7 @@ public class ExportPersonService {
             XmlUtils<DeptEffectiveBean> xmlUtils = new XmlUtils<>(DeptEffectiveBean.class);
             List<DeptEffectiveBean> deptEffectiveBeans = xmlUtils.selectAll();
             DeptEffectiveBean deptEffectiveBean = deptEffectiveBeans.get(0);
-            String appraisalTypeName = Global.AppraisalTypeEnum.valueOf2(deptEffectiveBean.getImportType());
+            String appraisalTypeName = Global.AppraisalTypeEnum.nameOf(deptEffectiveBean.getImportType());
             String name = deptEffectiveBean.getUnitName() + "_" + deptEffectiveBean.getAppraisalYear() + "年度" + appraisalTypeName + "制票信息" + DateUtils.getDate("yyyyMMdd") + ".cc";
             return formatFileName(name);
         } catch (Exception e) {

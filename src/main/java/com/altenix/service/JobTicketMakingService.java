@@ -54,7 +54,7 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 	/**
 	 * 目标责任书表格设置
 	 */
-	private void setModel1TicketTableSettings(TableSettingsBean tableSettingsBean, TicketTemplate ticketTemplate) {
+	private void setJobTicketTableSettings(TableSettingsBean tableSettingsBean, TicketTemplate ticketTemplate) {
 		float[] widthSettings = new float[ticketTemplate.getColCount()];
 		for (int i = 0; i < ticketTemplate.getColCount(); i++) {
 			widthSettings[i] = 1f;
@@ -65,7 +65,7 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 	}
 	
 	private List<File> createJobTicketForCategory(String path, TicketTemplate ticketTemplate, String ticketCategory,  PDFSettingsBean pdfSettingsBean, PollDetail pollDetail) throws Exception {
-		setModel1TicketTableSettings(pdfSettingsBean.getTableSettings(), ticketTemplate);
+		setJobTicketTableSettings(pdfSettingsBean.getTableSettings(), ticketTemplate);
 		
 		List<File> ticketFiles = new ArrayList<File>();
 		String filePath = generateFileName(path, ticketTemplate, ticketCategory, "评议");
@@ -172,14 +172,14 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 		TableSettingsBean tableSettingsBean = pdfSettingsBean.getTableSettings();
 		List<PDFDataInfoBean> headerInfoList = getReviewHeaderInfoList();  // 评议单头列表
 
-		List<PDFDataInfoBean> review01TypeList = getReview01TypeList(evaluateItemList); // 优点评议项目列表
+		List<PDFDataInfoBean> positiveItemInfoList = getPositiveItemInfoList(evaluateItemList); // 优点评议项目列表
 
 		PdfPTable pdfTable = PDFUtils.createPdfTable(tableSettingsBean);
 		// 头
 		int headerRowCount = generateTableHeaderRows(pdfTable, headerInfoList, pdfSettingsBean);
 		
 		// 优点评议项
-		int positiveItemRowCount = generatePositiveItemRows(pdfTable, review01TypeList, pdfSettingsBean);
+		int positiveItemRowCount = generatePositiveItemRows(pdfTable, positiveItemInfoList, pdfSettingsBean);
 		// 缺点评议项
 		int negativeItemRowCount = generateNegativeItemRows(pdfTable, evaluateItemList, pdfSettingsBean, withFeedbackArea);
 
@@ -267,7 +267,7 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 	/**
 	 * 取得优点评议项目列表
 	 */
-	private List<PDFDataInfoBean> getReview01TypeList(List<EvaluateItem> evaluateItemList) {
+	private List<PDFDataInfoBean> getPositiveItemInfoList(List<EvaluateItem> evaluateItemList) {
 		int startRowNumber = 0;
 		List<PDFDataInfoBean> pdfDataInfoBeanList = new ArrayList<PDFDataInfoBean>();
 		for (EvaluateItem evaluateItem : evaluateItemList) {
@@ -301,15 +301,15 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 	 */
 	private List<PDFDataInfoBean> generateJobFeedbackDataList(String title, int feedbackRowCount) {
 		int startRowNumber = 0;
-		List<PDFDataInfoBean> review04TypeList = new ArrayList<PDFDataInfoBean>();
+		List<PDFDataInfoBean> feedbackDataList = new ArrayList<PDFDataInfoBean>();
 
-		review04TypeList.add(new PDFDataInfoBean("0," + startRowNumber++, title, 1, 9));
+		feedbackDataList.add(new PDFDataInfoBean("0," + startRowNumber++, title, 1, 9));
 		
 		for (int i = 0; i < feedbackRowCount - 2; i++) {
-			review04TypeList.add(new PDFDataInfoBean("8," + startRowNumber++, " ", 1, 9));
+			feedbackDataList.add(new PDFDataInfoBean("8," + startRowNumber++, " ", 1, 9));
 		}
-		review04TypeList.add(new PDFDataInfoBean("8," + startRowNumber++, "（若此处填写不下，可写在背面或者另附页）", 1, 9));
-		return review04TypeList;
+		feedbackDataList.add(new PDFDataInfoBean("8," + startRowNumber++, "（若此处填写不下，可写在背面或者另附页）", 1, 9));
+		return feedbackDataList;
 	}
 
 	/**
@@ -475,12 +475,12 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 	 * 生成评议意见所对应的表格行
 	 */
 	private void generateFeedbackRow(PdfPTable pdfPTable, String title, PDFSettingsBean pdfSettingsBean, int feedbackRowCount, boolean withTopBorder) {
-		List<PDFDataInfoBean> review04TypeList = generateJobFeedbackDataList(title, feedbackRowCount); // 评议意见列表
+		List<PDFDataInfoBean> feedbackDataList = generateJobFeedbackDataList(title, feedbackRowCount); // 评议意见列表
 
 		ParagraphSettingsBean paragraphSettingsBean = pdfSettingsBean.getParagraphSettings();
 		TableSettingsBean tableSettingsBean = pdfSettingsBean.getTableSettings();
 
-		for (PDFDataInfoBean pdfDataInfoBean : review04TypeList) {
+		for (PDFDataInfoBean pdfDataInfoBean : feedbackDataList) {
 			String value = pdfDataInfoBean.getContent();
 			Paragraph paragraph = new Paragraph(value, paragraphSettingsBean.getHeaderFont());
 			PdfPCell pdfPCell = new PdfPCell(paragraph);

@@ -253,7 +253,7 @@ public class PDFService {
 					DeptEffectiveBean.class);
 			List<DeptEffectiveBean> deptEffectiveBeans = xmlUtils.selectAll();
 			DeptEffectiveBean deptEffectiveBean = deptEffectiveBeans.get(0);
-			String appraisalType = Global.AppraisalTypeEnum.valueOf2(deptEffectiveBean.getImportType());
+			String appraisalType = Global.AppraisalTypeEnum.nameOf(deptEffectiveBean.getImportType());
 			String name = deptEffectiveBean.getUnitShortName() + deptEffectiveBean.getAppraisalYear() + "年度"
 					+ appraisalType + "制票模板.pdf";
 			return name;

@@ -220,7 +220,7 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 	 * @param font 字体信息
 	 * @return
 	 */
-	private static Paragraph getParagraphForColumn1(String content, Font font) {
+	private static Paragraph getNameParagraph(String content, Font font) {
 		float fontSize = 0F;
 		//如果超过限定值则截断
 		if (content.length() > 16) {
@@ -291,7 +291,7 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 			if (x == 0) {
 				//内容超过12个字符时缩小字体显示
 				if (content.length() > 12) {
-					pdfPCell.getColumn().setText(getParagraphForColumn1(content, new Font(contentFont2)));
+					pdfPCell.getColumn().setText(getNameParagraph(content, new Font(contentFont2)));
 				}
 				pdfPCell.setBorderColorLeft(BaseColor.BLACK);   //添加外层深色左边框
 				pdfPCell.setBorderWidthLeft(OUTER_BORDER);
@@ -351,7 +351,7 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 	 * @param valueList
 	 * @param pdfSettingsBean
 	 */
-	private static void setUserContentCell1(PdfPTable pdfPTable, List<PDFDataInfoBean> valueList,
+	private static void setUserContentCellCentered(PdfPTable pdfPTable, List<PDFDataInfoBean> valueList,
 			PDFSettingsBean pdfSettingsBean) {
 		ParagraphSettingsBean paragraphSettingsBean = pdfSettingsBean.getParagraphSettings();
 		TableSettingsBean tableSettingsBean = pdfSettingsBean.getTableSettings();

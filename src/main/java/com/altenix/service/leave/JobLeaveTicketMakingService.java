@@ -61,7 +61,7 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
      * 设置表格列数和行数
      * @param tableSettingsBean
      */
-    private void setModel1TicketTableSettings(TableSettingsBean tableSettingsBean, LeaveTicketTemplate ticketTemplate) {
+    private void setJobTicketTableSettings(TableSettingsBean tableSettingsBean, LeaveTicketTemplate ticketTemplate) {
         float[] widthSettings = new float[ticketTemplate.getColCount()];
         for (int i = 0; i < ticketTemplate.getColCount(); i++) {
             widthSettings[i] = 1;
@@ -82,7 +82,7 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
     private List<File> createJobTicketForCategory(String path, LeaveTicketTemplate ticketTemplate, String ticketCategory,
                                                   PDFSettingsBean pdfSettingsBean, PollDetail pollDetail) throws Exception {
         // 设置table配置信息
-        setModel1TicketTableSettings(pdfSettingsBean.getTableSettings(), ticketTemplate);
+        setJobTicketTableSettings(pdfSettingsBean.getTableSettings(), ticketTemplate);
 
         // 创建PDF文件
         List<File> ticketFiles = new ArrayList<>();
@@ -212,12 +212,12 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
 
         TableSettingsBean tableSettingsBean = pdfSettingsBean.getTableSettings();
         List<PDFDataInfoBean> headerInfoList = getReviewHeaderInfoList(ticketTemplate);       // 评议对象的信息
-        List<PDFDataInfoBean> review01TypeList = getReview01TypeList(evaluateItemList);        // Table层面上的信息
+        List<PDFDataInfoBean> positiveItemInfoList = getPositiveItemInfoList(evaluateItemList);        // Table层面上的信息
         PdfPTable pdfTable = PDFUtils.createPdfTable(tableSettingsBean);
         // 生成第一行表头
         int headerRowCount = generateTableHeaderRows(pdfTable, headerInfoList, pdfSettingsBean);
         // 生成积极行评价填空表格
-        int positiveItemRowCount = generatePositiveItemRows(pdfTable, review01TypeList, pdfSettingsBean);
+        int positiveItemRowCount = generatePositiveItemRows(pdfTable, positiveItemInfoList, pdfSettingsBean);
         // 生成消极行评价填空表格
         int negativeItemRowCount = generateNegativeItemRows(pdfTable, evaluateItemList, pdfSettingsBean, withFeedbackArea);
         // 生成消极部分的理由
@@ -327,7 +327,7 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
      * @param evaluateItemList
      * @return
      */
-    private List<PDFDataInfoBean> getReview01TypeList(List<LeaveEvaluateItem> evaluateItemList) {
+    private List<PDFDataInfoBean> getPositiveItemInfoList(List<LeaveEvaluateItem> evaluateItemList) {
         int startRowNumber = 0;
         List<PDFDataInfoBean> pdfDataInfoBeanList = new ArrayList<>();
         for (LeaveEvaluateItem evaluateItem : evaluateItemList) {
@@ -372,13 +372,13 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
      */
     private List<PDFDataInfoBean> generateJobFeedbackDataList(String title, int feedbackRowCount) {
         int startRowNumber = 0;
-        List<PDFDataInfoBean> review04TypeList = new ArrayList<>();
-        review04TypeList.add(new PDFDataInfoBean("0," + startRowNumber++, title, 1, 8 ));
+        List<PDFDataInfoBean> feedbackDataList = new ArrayList<>();
+        feedbackDataList.add(new PDFDataInfoBean("0," + startRowNumber++, title, 1, 8 ));
         for (int i=0; i<feedbackRowCount-2; i++) {
-            review04TypeList.add(new PDFDataInfoBean("7," + startRowNumber++, " ", 1, 8));
+            feedbackDataList.add(new PDFDataInfoBean("7," + startRowNumber++, " ", 1, 8));
         }
-        review04TypeList.add(new PDFDataInfoBean("7," + startRowNumber++, "（若此处填写不下，可写在背面或者另附页）", 1, 8));
-        return review04TypeList;
+        feedbackDataList.add(new PDFDataInfoBean("7," + startRowNumber++, "（若此处填写不下，可写在背面或者另附页）", 1, 8));
+        return feedbackDataList;
     }
 
     /**
@@ -552,11 +552,11 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
      */
     private void generateFeedbackRow(PdfPTable pdfPTable, List<String> titleList, PDFSettingsBean pdfSettingsBean, int feedbackRowCount, boolean withTopBorder) {
         for (String title : titleList) {
-            List<PDFDataInfoBean> review04TypeList = generateJobFeedbackDataList(title, feedbackRowCount);
+            List<PDFDataInfoBean> feedbackDataList = generateJobFeedbackDataList(title, feedbackRowCount);
             ParagraphSettingsBean paragraphSettingsBean = pdfSettingsBean.getParagraphSettings();
             TableSettingsBean tableSettingsBean = pdfSettingsBean.getTableSettings();
 
-            for (PDFDataInfoBean pdfDataInfoBean : review04TypeList) {
+            for (PDFDataInfoBean pdfDataInfoBean : feedbackDataList) {
                 String value = pdfDataInfoBean.getContent();
                 // 设置Cell内容
                 Paragraph paragraph = new Paragraph(value, paragraphSettingsBean.getItemFont());

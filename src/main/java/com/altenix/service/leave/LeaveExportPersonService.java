@@ -36,7 +36,7 @@ public class LeaveExportPersonService {
             XmlUtils<LeaveDeptEffectiveBean> xmlUtils = new XmlUtils<>(LeaveDeptEffectiveBean.class);
             List<LeaveDeptEffectiveBean> deptEffectiveBeans = xmlUtils.selectAll();
             LeaveDeptEffectiveBean deptEffectiveBean = deptEffectiveBeans.get(0);
-            String appraisalTypeName = Global.leaveAppraisalTypeEnum.valueOf2(deptEffectiveBean.getImportType());
+            String appraisalTypeName = Global.leaveAppraisalTypeEnum.nameOf(deptEffectiveBean.getImportType());
             String name = deptEffectiveBean.getUnitName() + "_" + deptEffectiveBean.getAppraisalYear() + "年度" + appraisalTypeName + "制票信息" + DateUtils.getDate("yyyyMMdd")
                     + ".cc";
             return formatFileName(name);

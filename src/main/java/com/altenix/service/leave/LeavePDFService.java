@@ -308,7 +308,7 @@ public class LeavePDFService {
 			List<LeaveDeptEffectiveBean> deptEffectiveBeans = xmlUtils.selectAll();
 			LeaveDeptEffectiveBean deptEffectiveBean = deptEffectiveBeans.get(0);
 			
-			String type = Global.leaveAppraisalTypeEnum.valueOf2(deptEffectiveBean.getImportType());
+			String type = Global.leaveAppraisalTypeEnum.nameOf(deptEffectiveBean.getImportType());
 			
 			String name = deptEffectiveBean.getUnitShortName() + deptEffectiveBean.getAppraisalYear() 
 					+ "年度" + type + "制票模板.pdf";

@@ -240,7 +240,7 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
             if (x == 0) {
                 // 当内容超过指定长度时改用缩小字号的段落填充
                 if (content.length() > 12) {
-                    pdfPCell.getColumn().setText(getParagraphForColumn1(content, new Font(contentFont2)));
+                    pdfPCell.getColumn().setText(getNameParagraph(content, new Font(contentFont2)));
                 }
                 // 设置第一列的左侧边框为黑色
                 pdfPCell.setBorderColorLeft(BaseColor.BLACK);
@@ -302,7 +302,7 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
         }
     }
 
-    private static Paragraph getParagraphForColumn1(String content, Font font) {
+    private static Paragraph getNameParagraph(String content, Font font) {
         float fontSize = 0;
         if (content.length() > 16) {
             content = content.substring(0, 16);
