@@ -295,7 +295,7 @@ public class PollDetail {
         if (o == this) return true;
         if (!(o instanceof PollDetail)) return false;
         final PollDetail other = (PollDetail) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$id = this.getId();
         final Object other$id = other.getId();
         if (this$id == null ? other$id != null : !this$id.equals(other$id)) return false;

@@ -225,7 +225,7 @@ public class PollPerson extends XmlBean {
         if (o == this) return true;
         if (!(o instanceof PollPerson)) return false;
         final PollPerson other = (PollPerson) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$uuid = this.getUuid();
         final Object other$uuid = other.getUuid();
         if (this$uuid == null ? other$uuid != null : !this$uuid.equals(other$uuid)) return false;

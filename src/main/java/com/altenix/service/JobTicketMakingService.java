@@ -226,11 +226,10 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 	}
 
 	private List<String> findFeedbackAreaTitleList(List<EvaluateItem> evaluateItemList) {
-    List<String> collect = evaluateItemList.stream()
+    return evaluateItemList.stream()
         .filter(i -> EvaluateItem.DISPLAY_TYPE_HANDWRITTEN == i.getDisplayType())
         .map(EvaluateItem::getEvalItemName)
         .collect(Collectors.toList());
-    return collect;
   }
 
 	// 缺点评议项目

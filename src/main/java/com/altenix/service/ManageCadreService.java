@@ -172,8 +172,7 @@ public class ManageCadreService {
             // 1.上传文件
             File xlsFile = FileUtils.uploadFile2tempLocalProject(file);
             // 2.文件内容导入
-            ReturnMsg importMsg = importPersonFile(xlsFile, fileName,rowNum);
-            return importMsg;
+            return importPersonFile(xlsFile, fileName,rowNum);
         } catch (Exception e) {
             e.printStackTrace();
             logger.error(e.getMessage(),e);

@@ -172,8 +172,7 @@ public class ManagePartyCommitteeService {
             File file = new File(filePath);
             String fileName = file.getName();
             File xlsFile = FileUtils.uploadFile2tempLocalProject(file);
-            ReturnMsg importMsg = importPersonFile(xlsFile, fileName, rowNum);
-            return importMsg;
+            return importPersonFile(xlsFile, fileName, rowNum);
         } catch (Exception e) {
             e.printStackTrace();
             logger.error(e.getMessage(), e);

@@ -236,8 +236,7 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 		}
 
 		font.setSize(fontSize);
-		Paragraph paragraph = new Paragraph(new Paragraph(content, font));
-		return paragraph;
+		return new Paragraph(new Paragraph(content, font));
 	}
 	/**
 	 * 设置内容
@@ -542,7 +541,7 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 		Integer countForPage = pdfSettingsBean.getTableSettings().getTotalRowsCount();
 
 		if (personList != null && personList.size() > 0) {
-			personList.sort(Comparator.comparingInt(o -> ((PollPerson) o).getSortBy()));
+			personList.sort(Comparator.comparingInt(PollPerson::getSortBy));
 		}
 		
 		//根据分页信息拆分
@@ -620,9 +619,8 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 	 * @return
 	 */
 	private List<String> findFeedbackAreaTitleList(List<EvaluateItem> evaluateItemList) {
-		List<String> collect = evaluateItemList.stream().filter(i -> EvaluateItem.DISPLAY_TYPE_HANDWRITTEN == i.getDisplayType())
+		return evaluateItemList.stream().filter(i -> EvaluateItem.DISPLAY_TYPE_HANDWRITTEN == i.getDisplayType())
 				.map(EvaluateItem::getEvalItemName).collect(Collectors.toList());
-		return collect;
 	}
 
 

@@ -280,11 +280,10 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
      * @return
      */
     private List<String> findFeedbackAreaTitleList(List<LeaveEvaluateItem> evaluateItemList) {
-        List<String> collect = evaluateItemList.stream()
+        return evaluateItemList.stream()
                 .filter(i -> LeaveEvaluateItem.DISPLAY_TYPE_HANDWRITTEN == i.getDisplayType())
                 .map(LeaveEvaluateItem::getEvalItemName)
                 .collect(Collectors.toList());
-        return collect;
     }
 
     /**

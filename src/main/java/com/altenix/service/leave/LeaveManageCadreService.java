@@ -177,8 +177,7 @@ public class LeaveManageCadreService {
             // 拷贝大文件
             File xlsFile = FileUtils.uploadFile2tempLocalProject(file);
 
-            ReturnMsg importMsg = importPersonFile(xlsFile, fileName, rowNum);
-            return importMsg;
+            return importPersonFile(xlsFile, fileName, rowNum);
         } catch (Exception e) {
             e.printStackTrace();
             logger.error(e.getMessage(), e);

@@ -174,8 +174,7 @@ public class LeavePDFService {
 		/**
 		 * 接下来，合并文件
 		 */
-		File file = PDFUtils.mergeDocumentsToOnlyDocument(pdfFileList, exportPath);
-		return file;
+		return PDFUtils.mergeDocumentsToOnlyDocument(pdfFileList, exportPath);
 	}
 
 	private void setModelTableSettings(LeaveTicketTemplate ticketTemplate,PDFSettingsBean pdfSettingsBean) {
@@ -297,8 +296,7 @@ public class LeavePDFService {
 	
 	private BaseFont setBaseFontInfo(String familyName)throws IOException,DocumentException{
 		String path = FileUtils.getAbsoluteDataPath("Fonts/" + familyName);
-		BaseFont font = BaseFont.createFont(path, BaseFont.IDENTITY_H, false);
-		return font;
+		return BaseFont.createFont(path, BaseFont.IDENTITY_H, false);
 	}
 
 	public String getExportName() {

@@ -314,8 +314,7 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
             fontSize = 12f;
         }
         font.setSize(fontSize);
-        Paragraph paragraph = new Paragraph(new Paragraph(content, font));
-        return paragraph;
+        return new Paragraph(new Paragraph(content, font));
     }
 
     private static void setUserHeaderCell(PdfPTable pdfPTable, List<PDFDataInfoBean> userHeaderInfoList, PDFSettingsBean pdfSettingsBean) {
@@ -537,8 +536,7 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
      * @return List<String>
      */
     private List<String> findFeedbackAreaTitleList(List<LeaveEvaluateItem> evaluateItemList) {
-        List<String> collect = evaluateItemList.stream().filter(i -> LeaveEvaluateItem.DISPLAY_TYPE_HANDWRITTEN == i.getDisplayType()).map(LeaveEvaluateItem::getEvalItemName).collect(Collectors.toList());
-        return collect;
+        return evaluateItemList.stream().filter(i -> LeaveEvaluateItem.DISPLAY_TYPE_HANDWRITTEN == i.getDisplayType()).map(LeaveEvaluateItem::getEvalItemName).collect(Collectors.toList());
     }
 
 }
