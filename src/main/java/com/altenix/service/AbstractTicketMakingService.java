@@ -163,12 +163,12 @@ public abstract class AbstractTicketMakingService {
         String fileName = "tempBarCode.png";
         Map<EncodeHintType, Object> hints = new HashMap<>();
         hints.put(EncodeHintType.MARGIN, 0);
-        int width1 = new Code128Writer().encode(contents).length;
-        int height1 = 15;
+        int codeLength = new Code128Writer().encode(contents).length;
+        int codeHeight = 15;
         int codeMultiples = 2;
-        int codeWidth = width1 * codeMultiples;
+        int codeWidth = codeLength * codeMultiples;
         try {
-            BitMatrix encode = new MultiFormatWriter().encode(contents, BarcodeFormat.CODE_128, codeWidth, height1, hints);
+            BitMatrix encode = new MultiFormatWriter().encode(contents, BarcodeFormat.CODE_128, codeWidth, codeHeight, hints);
             File folder = new File(imgPath);
             if (!folder.exists()) {
                 folder.mkdirs();

@@ -190,28 +190,28 @@ public class LeavePDFService {
 		paragraphSettingsBean.setRightMargin(ticketTemplate.getMarginRight());
 		paragraphSettingsBean.setTopMargin(ticketTemplate.getMarginTop());
 		
-		Font titleFont = new Font(setBaseFontInfo(ticketTemplate.getTitleFontFamily()),
+		Font titleFont = new Font(createBaseFont(ticketTemplate.getTitleFontFamily()),
 				ticketTemplate.getTitleFontSize(),ticketTemplate.getTitleFontBold());
 		paragraphSettingsBean.setTitleFont(titleFont);
 		
-		Font headerFont = new Font(setBaseFontInfo(ticketTemplate.getHeaderFontFamily()),
+		Font headerFont = new Font(createBaseFont(ticketTemplate.getHeaderFontFamily()),
 				ticketTemplate.getHeaderFontSize(),ticketTemplate.getHeaderFontBold());
 		paragraphSettingsBean.setHeaderFont(headerFont);
 		
 		//配置一下固定内容的样式
-		Font headerFont2 = new Font(setBaseFontInfo(ticketTemplate.getContentFontFamily()),
+		Font headerFont2 = new Font(createBaseFont(ticketTemplate.getContentFontFamily()),
 				16,Font.BOLD);
 		paragraphSettingsBean.setHeaderFont2(headerFont2);
 		
-		Font contentFont = new Font(setBaseFontInfo(ticketTemplate.getContentFontFamily()),
+		Font contentFont = new Font(createBaseFont(ticketTemplate.getContentFontFamily()),
 				ticketTemplate.getContentFontSize(),ticketTemplate.getContentFontBold());
 		paragraphSettingsBean.setContentFont(contentFont);
 		
-		Font contentFont2 = new Font(setBaseFontInfo(ticketTemplate.getContentFontFamily()),
+		Font contentFont2 = new Font(createBaseFont(ticketTemplate.getContentFontFamily()),
 				11,ticketTemplate.getContentFontBold());
 		paragraphSettingsBean.setContentFont2(contentFont2);
 		
-		Font evalItemFont = new Font(setBaseFontInfo(ticketTemplate.getItemFontFamily()),
+		Font evalItemFont = new Font(createBaseFont(ticketTemplate.getItemFontFamily()),
 				ticketTemplate.getItemFontSize(),ticketTemplate.getItemFontBold());
 		paragraphSettingsBean.setItemFont(evalItemFont);
 		
@@ -294,7 +294,7 @@ public class LeavePDFService {
 		return ticketPDFSettingsBean;
 	}
 	
-	private BaseFont setBaseFontInfo(String familyName)throws IOException,DocumentException{
+	private BaseFont createBaseFont(String familyName)throws IOException,DocumentException{
 		String path = FileUtils.getAbsoluteDataPath("Fonts/" + familyName);
 		return BaseFont.createFont(path, BaseFont.IDENTITY_H, false);
 	}
