@@ -19,6 +19,7 @@ import com.itextpdf.text.pdf.BaseFont;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.qrcode.WriterException;
+import com.altenix.common.Global;
 import com.altenix.model.PDFDataInfoBean;
 import com.altenix.model.PollDetail;
 import com.altenix.model.TicketTemplate;
@@ -54,11 +55,11 @@ public abstract class AbstractTicketMakingService {
         document.add(PDFUtils.setText(title, paragraphSettings, paragraphSettings.getTitleFont()));
     }
 
-    protected void setSecondTitle(PollDetail deptEffectiveBean, PDFSettingsBean pdfSettingsBean, Document document) throws DocumentException {
+    protected void setSecondTitle(PollDetail pollDetail, PDFSettingsBean pdfSettingsBean, Document document) throws DocumentException {
         ParagraphSettingsBean paragraphSettingsBean = pdfSettingsBean.getParagraphSettings();
-        String unitName = deptEffectiveBean.getDeptName().length() > 30 ? deptEffectiveBean.getDeptName().substring(0, 30) : deptEffectiveBean.getDeptName();
+        String unitName = pollDetail.getDeptName().length() > 30 ? pollDetail.getDeptName().substring(0, 30) : pollDetail.getDeptName();
         Paragraph deptPhrase = new Paragraph("评议单位：" + unitName, paragraphSettingsBean.getHeaderFont());
-        Paragraph yearPhrase = new Paragraph("评议年度：" + deptEffectiveBean.getTheYear(), paragraphSettingsBean.getHeaderFont());
+        Paragraph yearPhrase = new Paragraph("评议年度：" + pollDetail.getTheYear(), paragraphSettingsBean.getHeaderFont());
         deptPhrase.setMultipliedLeading(3f);
         yearPhrase.setMultipliedLeading(-0.1f);
         yearPhrase.setSpacingAfter(10f);
@@ -162,12 +163,12 @@ public abstract class AbstractTicketMakingService {
         String fileName = "tempBarCode.png";
         Map<EncodeHintType, Object> hints = new HashMap<>();
         hints.put(EncodeHintType.MARGIN, 0);
-        int width1 = new Code128Writer().encode(contents).length;
-        int height1 = 15;
+        int codeLength = new Code128Writer().encode(contents).length;
+        int codeHeight = 15;
         int codeMultiples = 2;
-        int codeWidth = width1 * codeMultiples;
+        int codeWidth = codeLength * codeMultiples;
         try {
-            BitMatrix encode = new MultiFormatWriter().encode(contents, BarcodeFormat.CODE_128, codeWidth, height1, hints);
+            BitMatrix encode = new MultiFormatWriter().encode(contents, BarcodeFormat.CODE_128, codeWidth, codeHeight, hints);
             File folder = new File(imgPath);
             if (!folder.exists()) {
                 folder.mkdirs();
@@ -205,7 +206,7 @@ public abstract class AbstractTicketMakingService {
 
         List<PDFDataInfoBean> dataList = getReasonListData(tableSettingsBean, titleList);
         PdfPTable pdfTable = PDFUtils.createPdfTable(tableSettingsBean);
-        if (6 == ticketTemplate.getType()) {
+        if (Global.TicketType.LEAVE_PERSON_TICKET == ticketTemplate.getType()) {
             setReasonTitleLeave(ticketTemplate, pdfTable, dataList, titleList,  pdfSettingsBean);
         }
         setReasonListDataCellLeave(ticketTemplate, pdfTable, dataList, titleList,  pdfSettingsBean);
@@ -400,7 +401,7 @@ public abstract class AbstractTicketMakingService {
     protected Paragraph drawingReasonTable(PDFSettingsBean pdfSettingsBean, String content) throws DocumentException {
         TableSettingsBean tableSettingsBean = pdfSettingsBean.getTableSettings();
         List<PDFDataInfoBean> headerList = getReasonHeaderList(content);
-        List<PDFDataInfoBean> contentList = getReasonContentMap(tableSettingsBean.getTotalRowsCount());
+        List<PDFDataInfoBean> contentList = getReasonContentList(tableSettingsBean.getTotalRowsCount());
         PdfPTable pdfTable = PDFUtils.createPdfTable(tableSettingsBean);
         setReasonHeaderCell(pdfTable, headerList, pdfSettingsBean);
         setReasonContentCell(pdfTable, contentList, pdfSettingsBean);
@@ -422,7 +423,7 @@ public abstract class AbstractTicketMakingService {
     /**
      * 理由内容list
      */
-    private static List<PDFDataInfoBean> getReasonContentMap(Integer total) {
+    private static List<PDFDataInfoBean> getReasonContentList(Integer total) {
         List<PDFDataInfoBean> pdfDataInfoBeanList = new ArrayList<>();
         for (int i = 0; i < total - 1; i++) {
             pdfDataInfoBeanList.add(new PDFDataInfoBean("0," + i, BLANK, 1, 1));
@@ -482,7 +483,7 @@ public abstract class AbstractTicketMakingService {
     /**
      * 理由票表格设置：单列，23行
      */
-    private void getModel2ReasonTicketSettings(TableSettingsBean tableSettingsBean){
+    private void setReasonTicketTableSettings(TableSettingsBean tableSettingsBean){
         tableSettingsBean.setColumnWidthRelative(new float[]{1});
         tableSettingsBean.setTotalColumnsCount(1);
         tableSettingsBean.setTotalRowsCount(23);
@@ -492,7 +493,7 @@ public abstract class AbstractTicketMakingService {
      * 生成理由票
      */
     protected File createReasonTicket(String path, Integer total, PDFSettingsBean pdfSettingsBean, TicketTemplate ticketTemplate, String voteCategory, PollDetail pollDetail, String content) throws Exception {
-        getModel2ReasonTicketSettings(pdfSettingsBean.getTableSettings());
+        setReasonTicketTableSettings(pdfSettingsBean.getTableSettings());
 
         String filePath = generateFileName(path, ticketTemplate, voteCategory, "原因");
         Document document = PDFUtils.createPdfDocument(filePath, PageSize.A4, pdfSettingsBean.getLeftMargin(), pdfSettingsBean.getRightMargin(), pdfSettingsBean.getTopMargin(), pdfSettingsBean.getBottomMargin(), Unit.PX);
@@ -513,7 +514,7 @@ public abstract class AbstractTicketMakingService {
      * 生成分项理由票
      */
     protected File createReasonListTicket(String path, Integer total, PDFSettingsBean pdfSettingsBean, TicketTemplate ticketTemplate, String voteCategory, PollDetail pollDetail, List<String> titleList) throws Exception {
-        getModel2ReasonTicketSettings(pdfSettingsBean.getTableSettings());
+        setReasonTicketTableSettings(pdfSettingsBean.getTableSettings());
 
         String filePath = generateFileName(path, ticketTemplate, voteCategory, "原因");
         Document document = PDFUtils.createPdfDocument(filePath, PageSize.A4, pdfSettingsBean.getLeftMargin(), pdfSettingsBean.getRightMargin(), pdfSettingsBean.getTopMargin(), pdfSettingsBean.getBottomMargin(), Unit.PX);
@@ -534,7 +535,7 @@ public abstract class AbstractTicketMakingService {
      * 生成分项理由票（LeaveTicketTemplate）
      */
     protected File createLeaveReasonListTicket(String path, Integer total, PDFSettingsBean pdfSettingsBean, LeaveTicketTemplate ticketTemplate, String voteCategory, PollDetail pollDetail, List<String> titleList) throws Exception {
-        getModel2ReasonTicketSettings(pdfSettingsBean.getTableSettings());
+        setReasonTicketTableSettings(pdfSettingsBean.getTableSettings());
 
         String filePath = generateLeaveFileName(path, ticketTemplate, voteCategory, "原因");
         Document document = PDFUtils.createPdfDocument(filePath, PageSize.A4, pdfSettingsBean.getLeftMargin(), pdfSettingsBean.getRightMargin(), pdfSettingsBean.getTopMargin(), pdfSettingsBean.getBottomMargin(), Unit.PX);

@@ -27,21 +27,21 @@ import org.slf4j.LoggerFactory;
 public class DeptService {
     private final static Logger logger = LoggerFactory.getLogger(DeptService.class);
     /**
-     * <p>导入人员信息文件。
+     * <p>导入年度评议数据包。
      * @param filePath
      * @return
      */
-    public ReturnMsg importPerson(String filePath) {
+    public ReturnMsg importDataPackage(String filePath) {
         try {
             File file = new File(filePath);
-            File file2 = FileUtils.uploadFile2tempLocalProject(file);
+            File tempFile = FileUtils.uploadFile2tempLocalProject(file);
 
-            if (!file2.getName().endsWith(".ndata")) {
+            if (!tempFile.getName().endsWith(".ndata")) {
                 return ReturnMsg.consFail("年度评议数据导入失败，文件格式错误，请检查文件");
             }
             String dirPath = null;
             try {
-                dirPath = getUnzipPath(file2, Util.getResourceString("zipPassword"));
+                dirPath = getUnzipPath(tempFile, Util.getResourceString("zipPassword"));
             } catch (Exception e) {
                 e.printStackTrace();
                 logger.error(e.getMessage(), e);
@@ -58,9 +58,9 @@ public class DeptService {
                 boolean status = false;
                 for (File f : files) {
                     if (f.getName().equals(Util.getResourceString("xlsName"))) {
-                        status = importPersonFile(f).getStatus() == ReturnMsg.SUCCESS;
+                        status = importDeptFile(f).getStatus() == ReturnMsg.SUCCESS;
                     } else if (f.getName().equals(Util.getResourceString("xlsxName"))) {
-                        status = importPersonFile(f).getStatus() == ReturnMsg.SUCCESS;
+                        status = importDeptFile(f).getStatus() == ReturnMsg.SUCCESS;
                     } else if (f.getName().equals(Util.getResourceString("importCfgFile"))) {
                         new TicketMetaImportService().importCfgFile(f);
                     }
@@ -188,11 +188,11 @@ public class DeptService {
     }
 
     /**
-     * <p>导入人员信息文件。
+     * <p>导入单位信息文件。
      * @param xlsFile
      * @return
      */
-    public ReturnMsg importPersonFile(File xlsFile) {
+    public ReturnMsg importDeptFile(File xlsFile) {
         String fileName = xlsFile.getName();
 
         if (StringUtils.isBlank(fileName)) {
@@ -301,9 +301,9 @@ public class DeptService {
                 List<DeptListBean> deptDtoList = new ArrayList<>();
                 List<LinkedHashMap<Integer, String>> dataList = ExcelUtils.getExcelList(headerNum + 1, sheet.getLastRowNum() + 1, sheet);
                 for (int i = 0; i < dataList.size(); i++) {
-                    final LinkedHashMap<Integer, String> integerStringLinkedHashMap = dataList.get(i);
-                    if (!integerStringLinkedHashMap.isEmpty()) {
-                        DeptListBean dto = generateImportDeptDto(integerStringLinkedHashMap, standardFieldNameToCellIdxMap);
+                    final LinkedHashMap<Integer, String> rowData = dataList.get(i);
+                    if (!rowData.isEmpty()) {
+                        DeptListBean dto = generateImportDeptDto(rowData, standardFieldNameToCellIdxMap);
                         deptDtoList.add(dto);
                     }
                 }

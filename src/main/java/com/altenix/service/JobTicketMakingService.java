@@ -18,6 +18,7 @@ import com.altenix.model.PDFDataInfoBean;
 import com.altenix.model.PollDetail;
 import com.altenix.model.PollEvaluateItemCategory;
 import com.altenix.model.TicketTemplate;
+import com.altenix.poll.mkticket.constant.DBFieldValueConstant;
 
 import domain.bean.PDFSettingsBean;
 import domain.bean.ParagraphSettingsBean;
@@ -53,7 +54,7 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 	/**
 	 * 目标责任书表格设置
 	 */
-	private void setModel1TicketTableSettings(TableSettingsBean tableSettingsBean, TicketTemplate ticketTemplate) {
+	private void setJobTicketTableSettings(TableSettingsBean tableSettingsBean, TicketTemplate ticketTemplate) {
 		float[] widthSettings = new float[ticketTemplate.getColCount()];
 		for (int i = 0; i < ticketTemplate.getColCount(); i++) {
 			widthSettings[i] = 1f;
@@ -64,7 +65,7 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 	}
 	
 	private List<File> createJobTicketForCategory(String path, TicketTemplate ticketTemplate, String ticketCategory,  PDFSettingsBean pdfSettingsBean, PollDetail pollDetail) throws Exception {
-		setModel1TicketTableSettings(pdfSettingsBean.getTableSettings(), ticketTemplate);
+		setJobTicketTableSettings(pdfSettingsBean.getTableSettings(), ticketTemplate);
 		
 		List<File> ticketFiles = new ArrayList<File>();
 		String filePath = generateFileName(path, ticketTemplate, ticketCategory, "评议");
@@ -119,14 +120,14 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 				EvaluateItem item = evaluateItems.get(i);
 				// 逢 @br@ 做换行
 				item.setEvalItemName(item.getEvalItemName().replace("@br@", "\r\n"));
-				if (!"2".equals(item.getShowScope())) {
+				if (!Global.ITEM_CATEGORY_SHOW_SCOPE_PERSON.equals(item.getShowScope())) {
 					itemList.add(item);
 					List<EvaluateItem> childItems = new ArrayList<>();
-					if (item.getDisplayType() == 3) { //负面清单
+					if (item.getDisplayType() == EvaluateItem.DISPLAY_TYPE_NONE_OPTION) { //负面清单
 						int j = i + 1;
 						for (; j < evaluateItems.size(); j++) {
 							EvaluateItem child = evaluateItems.get(j);
-							if (child.getDisplayType() != 2) { //子评议项
+							if (child.getDisplayType() != EvaluateItem.DISPLAY_TYPE_SINGLE_OPTION) { //子评议项
 								break;
 							}
 							child.setEvalItemName(child.getEvalItemName().replace("@br@", "\r\n"));
@@ -145,16 +146,16 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 	}
 
 	private boolean isNegativePollCategory(PollEvaluateItemCategory itemCategory) {
-		return itemCategory.getDataType().intValue() == 2;
+		return itemCategory.getDataType().intValue() == DBFieldValueConstant.ITEM_CATEGORY_DATA_TYPE_NEGATIVE;
 	}
 
 	
 	private void generateTicketBottomContent(Document document, int totalPageNo, int currentPageNo,
-			PollDetail deptEffectiveBean, TicketTemplate ticketTemplate, String ticketCategory, PDFSettingsBean pdfSettingsBean) throws Exception {
+			PollDetail pollDetail, TicketTemplate ticketTemplate, String ticketCategory, PDFSettingsBean pdfSettingsBean) throws Exception {
 		// 设置页脚备注
 		setFooterParagraph(ticketTemplate.getBottomMemo(), pdfSettingsBean, document);
 		// 生成评议单元信息并且添加到pdf文档
-		createAndInsertMetaCodeToPDF(deptEffectiveBean.getPollId().toString(), deptEffectiveBean.getDeptId().toString(),
+		createAndInsertMetaCodeToPDF(pollDetail.getPollId().toString(), pollDetail.getDeptId().toString(),
 				ticketTemplate.getType(), ticketCategory, currentPageNo, totalPageNo, pdfSettingsBean, document);
 		// 设置页码信息
 		setPageInfo(currentPageNo, totalPageNo, document, pdfSettingsBean.getParagraphSettings().getContentFont().getBaseFont());
@@ -171,14 +172,14 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 		TableSettingsBean tableSettingsBean = pdfSettingsBean.getTableSettings();
 		List<PDFDataInfoBean> headerInfoList = getReviewHeaderInfoList();  // 评议单头列表
 
-		List<PDFDataInfoBean> review01TypeList = getReview01TypeList(evaluateItemList); // 优点评议项目列表
+		List<PDFDataInfoBean> positiveItemInfoList = getPositiveItemInfoList(evaluateItemList); // 优点评议项目列表
 
 		PdfPTable pdfTable = PDFUtils.createPdfTable(tableSettingsBean);
 		// 头
 		int headerRowCount = generateTableHeaderRows(pdfTable, headerInfoList, pdfSettingsBean);
 		
 		// 优点评议项
-		int positiveItemRowCount = generatePositiveItemRows(pdfTable, review01TypeList, pdfSettingsBean);
+		int positiveItemRowCount = generatePositiveItemRows(pdfTable, positiveItemInfoList, pdfSettingsBean);
 		// 缺点评议项
 		int negativeItemRowCount = generateNegativeItemRows(pdfTable, evaluateItemList, pdfSettingsBean, withFeedbackArea);
 
@@ -219,17 +220,16 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 
 	private String findFeedbackAreaTitle(List<EvaluateItem> evaluateItemList) {
 		List<EvaluateItem> collect = evaluateItemList.stream()
-				.filter(i -> 4 == i.getDisplayType())
+				.filter(i -> EvaluateItem.DISPLAY_TYPE_HANDWRITTEN == i.getDisplayType())
 				.collect(Collectors.toList());
 		return collect.isEmpty() ? "" : collect.get(0).getEvalItemName();
 	}
 
 	private List<String> findFeedbackAreaTitleList(List<EvaluateItem> evaluateItemList) {
-    List<String> collect = evaluateItemList.stream()
-        .filter(i -> 4 == i.getDisplayType())
+    return evaluateItemList.stream()
+        .filter(i -> EvaluateItem.DISPLAY_TYPE_HANDWRITTEN == i.getDisplayType())
         .map(EvaluateItem::getEvalItemName)
         .collect(Collectors.toList());
-    return collect;
   }
 
 	// 缺点评议项目
@@ -238,7 +238,7 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 		List<PdfPCell> itemRows = new ArrayList<>();
 		int rowCount = 0;
 		for (EvaluateItem item : evaluateItemList) {
-			if (item.getDisplayType() == 3) {
+			if (item.getDisplayType() == EvaluateItem.DISPLAY_TYPE_NONE_OPTION) {
 				itemRows.add(generateNegativeTitleRow(item, pdfSettingsBean));
 				rowCount++;
 				itemRows.addAll(generateNegativeChildItemRows(item.getChildItems(), pdfSettingsBean));
@@ -266,11 +266,11 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 	/**
 	 * 取得优点评议项目列表
 	 */
-	private List<PDFDataInfoBean> getReview01TypeList(List<EvaluateItem> evaluateItemList) {
+	private List<PDFDataInfoBean> getPositiveItemInfoList(List<EvaluateItem> evaluateItemList) {
 		int startRowNumber = 0;
 		List<PDFDataInfoBean> pdfDataInfoBeanList = new ArrayList<PDFDataInfoBean>();
 		for (EvaluateItem evaluateItem : evaluateItemList) {
-			if (evaluateItem.getDisplayType() == 1) {
+			if (evaluateItem.getDisplayType() == EvaluateItem.DISPLAY_TYPE_MULTI_OPTIONS) {
 				pdfDataInfoBeanList
 						.add(new PDFDataInfoBean("0," + startRowNumber, evaluateItem.getEvalItemName(), 1, 5));
 				pdfDataInfoBeanList.add(new PDFDataInfoBean("5," + startRowNumber, " ", 1, 1));
@@ -300,15 +300,15 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 	 */
 	private List<PDFDataInfoBean> generateJobFeedbackDataList(String title, int feedbackRowCount) {
 		int startRowNumber = 0;
-		List<PDFDataInfoBean> review04TypeList = new ArrayList<PDFDataInfoBean>();
+		List<PDFDataInfoBean> feedbackDataList = new ArrayList<PDFDataInfoBean>();
 
-		review04TypeList.add(new PDFDataInfoBean("0," + startRowNumber++, title, 1, 9));
+		feedbackDataList.add(new PDFDataInfoBean("0," + startRowNumber++, title, 1, 9));
 		
 		for (int i = 0; i < feedbackRowCount - 2; i++) {
-			review04TypeList.add(new PDFDataInfoBean("8," + startRowNumber++, " ", 1, 9));
+			feedbackDataList.add(new PDFDataInfoBean("8," + startRowNumber++, " ", 1, 9));
 		}
-		review04TypeList.add(new PDFDataInfoBean("8," + startRowNumber++, "（若此处填写不下，可写在背面或者另附页）", 1, 9));
-		return review04TypeList;
+		feedbackDataList.add(new PDFDataInfoBean("8," + startRowNumber++, "（若此处填写不下，可写在背面或者另附页）", 1, 9));
+		return feedbackDataList;
 	}
 
 	/**
@@ -474,12 +474,12 @@ public class JobTicketMakingService extends AbstractTicketMakingService {
 	 * 生成评议意见所对应的表格行
 	 */
 	private void generateFeedbackRow(PdfPTable pdfPTable, String title, PDFSettingsBean pdfSettingsBean, int feedbackRowCount, boolean withTopBorder) {
-		List<PDFDataInfoBean> review04TypeList = generateJobFeedbackDataList(title, feedbackRowCount); // 评议意见列表
+		List<PDFDataInfoBean> feedbackDataList = generateJobFeedbackDataList(title, feedbackRowCount); // 评议意见列表
 
 		ParagraphSettingsBean paragraphSettingsBean = pdfSettingsBean.getParagraphSettings();
 		TableSettingsBean tableSettingsBean = pdfSettingsBean.getTableSettings();
 
-		for (PDFDataInfoBean pdfDataInfoBean : review04TypeList) {
+		for (PDFDataInfoBean pdfDataInfoBean : feedbackDataList) {
 			String value = pdfDataInfoBean.getContent();
 			Paragraph paragraph = new Paragraph(value, paragraphSettingsBean.getHeaderFont());
 			PdfPCell pdfPCell = new PdfPCell(paragraph);

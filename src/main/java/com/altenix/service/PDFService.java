@@ -50,8 +50,8 @@ public class PDFService {
 			XmlUtils<DeptEffectiveBean> deptEffectiveBeanXmlUtils = new XmlUtils<>(
 					DeptEffectiveBean.class);
 			DeptEffectiveBean deptEffectiveBean = deptEffectiveBeanXmlUtils.selectAll().get(0);
-			XmlUtils<TicketTemplate> ticketPrintConfigXmlUtils = new XmlUtils<>(TicketTemplate.class);
-			List<TicketTemplate> ticketTemplateList = ticketPrintConfigXmlUtils.selectAll();
+			XmlUtils<TicketTemplate> ticketTemplateXmlUtils = new XmlUtils<>(TicketTemplate.class);
+			List<TicketTemplate> ticketTemplateList = ticketTemplateXmlUtils.selectAll();
 			// 替换回车
 			for (TicketTemplate ticketTemplate : ticketTemplateList) {
 				if (StringUtils.isNotBlank(ticketTemplate.getTitle())
@@ -153,25 +153,25 @@ public class PDFService {
 		paragraphSettingsBean.setRightMargin(ticketTemplate.getMarginRight());
 		paragraphSettingsBean.setTopMargin(ticketTemplate.getMarginTop());
 
-		Font titleFont = new Font(setBaseFontInfo(ticketTemplate.getTitleFontFamily()),
+		Font titleFont = new Font(createBaseFont(ticketTemplate.getTitleFontFamily()),
 				ticketTemplate.getTitleFontSize(), ticketTemplate.getTitleFontBold());
 		paragraphSettingsBean.setTitleFont(titleFont);
 
-		Font headerFont = new Font(setBaseFontInfo(ticketTemplate.getHeaderFontFamily()),
+		Font headerFont = new Font(createBaseFont(ticketTemplate.getHeaderFontFamily()),
 				ticketTemplate.getHeaderFontSize(), ticketTemplate.getHeaderFontBold());
 		paragraphSettingsBean.setHeaderFont(headerFont);
 
-		Font headerFont2 = new Font(setBaseFontInfo(ticketTemplate.getContentFontFamily()), 16, Font.BOLD);
+		Font headerFont2 = new Font(createBaseFont(ticketTemplate.getContentFontFamily()), 16, Font.BOLD);
 		paragraphSettingsBean.setHeaderFont2(headerFont2);
 
-		Font contentFont = new Font(setBaseFontInfo(ticketTemplate.getContentFontFamily()),
+		Font contentFont = new Font(createBaseFont(ticketTemplate.getContentFontFamily()),
 				ticketTemplate.getContentFontSize(), ticketTemplate.getContentFontBold());
 		paragraphSettingsBean.setContentFont(contentFont);
-		Font contentFont2 = new Font(setBaseFontInfo(ticketTemplate.getContentFontFamily()), 11,
+		Font contentFont2 = new Font(createBaseFont(ticketTemplate.getContentFontFamily()), 11,
 				ticketTemplate.getContentFontBold());
 		paragraphSettingsBean.setContentFont2(contentFont2);
 
-		Font evalItemFont = new Font(setBaseFontInfo(ticketTemplate.getItemFontFamily()),
+		Font evalItemFont = new Font(createBaseFont(ticketTemplate.getItemFontFamily()),
 				ticketTemplate.getItemFontSize(), ticketTemplate.getItemFontBold());
 		paragraphSettingsBean.setItemFont(evalItemFont);
 		pdfSettingsBean.setParagraphSettings(paragraphSettingsBean);
@@ -206,33 +206,33 @@ public class PDFService {
 			TicketPDFInfo ticketPDFInfo = new TicketPDFInfo();
 			ticketPDFInfo.setTicketTemplate(ticketTemplate);
 			Integer type = ticketTemplate.getType();
-			if (type == 1) {
+			if (type == Global.TicketType.CHOOSE_PERSON_TICKET) {
 				setModelTableSettings(pdfSettingsBean.getTableSettings());
 				ticketPDFInfo.setPdfSettingsBean(pdfSettingsBean);
 				ticketPDFSettingsBean.setChoosePersonTicket(ticketPDFInfo);
 			}
-			if (type == 5) {
+			if (type == Global.TicketType.LEAVE_JOB_TICKET) {
 				setModelTableSettings(pdfSettingsBean.getTableSettings());
 				ticketPDFInfo.setPdfSettingsBean(pdfSettingsBean);
 				ticketPDFSettingsBean.setLeaveJobTicket(ticketPDFInfo);
 			}
-			if (type == 2) {
+			if (type == Global.TicketType.NEW_PROMOTED_CADRE_TICKET) {
 				setModelTableSettings(pdfSettingsBean.getTableSettings());
 				ticketPDFInfo.setPdfSettingsBean(pdfSettingsBean);
 				ticketPDFSettingsBean.setNewPromotedCadreTicket(ticketPDFInfo);
 			}
-			if (type == 3) {
+			if (type == Global.TicketType.NEW_PROMOTED_COMMITTEE_TICKET) {
 				setModelTableSettings(pdfSettingsBean.getTableSettings());
 				ticketPDFInfo.setPdfSettingsBean(pdfSettingsBean);
 				ticketPDFSettingsBean.setNewPromotedCommitteeTicket(ticketPDFInfo);
 
 			}
-			if (type == 4) {
+			if (type == Global.TicketType.NEW_PROMOTED_SCHOOL_TICKET) {
 				setModelTableSettings(pdfSettingsBean.getTableSettings());
 				ticketPDFInfo.setPdfSettingsBean(pdfSettingsBean);
 				ticketPDFSettingsBean.setNewPromotedSchoolTicket(ticketPDFInfo);
 			}
-			if (type == 6) {
+			if (type == Global.TicketType.LEAVE_PERSON_TICKET) {
 				setModelTableSettings(pdfSettingsBean.getTableSettings());
 				ticketPDFInfo.setPdfSettingsBean(pdfSettingsBean);
 				ticketPDFSettingsBean.setLeavePersonTicket(ticketPDFInfo);
@@ -242,7 +242,7 @@ public class PDFService {
 		return ticketPDFSettingsBean;
 	}
 
-	private BaseFont setBaseFontInfo(String familyName) throws IOException, DocumentException {
+	private BaseFont createBaseFont(String familyName) throws IOException, DocumentException {
 		String path = FileUtils.getAbsoluteDataPath("Fonts/" + familyName);
 		return BaseFont.createFont(path, BaseFont.IDENTITY_H, false);
 	}
@@ -253,7 +253,7 @@ public class PDFService {
 					DeptEffectiveBean.class);
 			List<DeptEffectiveBean> deptEffectiveBeans = xmlUtils.selectAll();
 			DeptEffectiveBean deptEffectiveBean = deptEffectiveBeans.get(0);
-			String appraisalType = Global.AppraisalTypeEnum.valueOf2(deptEffectiveBean.getImportType());
+			String appraisalType = Global.AppraisalTypeEnum.nameOf(deptEffectiveBean.getImportType());
 			String name = deptEffectiveBean.getUnitShortName() + deptEffectiveBean.getAppraisalYear() + "年度"
 					+ appraisalType + "制票模板.pdf";
 			return name;

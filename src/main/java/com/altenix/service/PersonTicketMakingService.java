@@ -22,6 +22,7 @@ import com.altenix.model.PollDetail;
 import com.altenix.model.PollPerson;
 import com.altenix.model.TicketPDFSettingsBean;
 import com.altenix.model.TicketTemplate;
+import com.altenix.poll.mkticket.constant.NumberEnum;
 
 import domain.bean.PDFSettingsBean;
 import domain.bean.ParagraphSettingsBean;
@@ -60,7 +61,7 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 		List<PollPerson> cadreList = getPersonList(ManageCadreBean.class);
 		if (CollectionUtils.isNotEmpty(cadreList)) {
 			//1=干部
-			setUserPdfFile(pdfFileList, pdfSettingsBean, pollDetail, 1,
+			setUserPdfFile(pdfFileList, pdfSettingsBean, pollDetail, NumberEnum.NEWCADRE,
 					ticketPDFSettingsBean.getNewPromotedCadreTicket().getTicketTemplate(), cadreList);
 		}
 		
@@ -69,14 +70,14 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 			List<PollPerson> committeeList = getPersonList(ManagePartyCommitteeBean.class);
 			if (CollectionUtils.isNotEmpty(committeeList)) {
 				//2=党委委员
-				setUserPdfFile(pdfFileList, pdfSettingsBean, pollDetail, 2,
+				setUserPdfFile(pdfFileList, pdfSettingsBean, pollDetail, NumberEnum.PARTYCOMMITTEEMANAGE,
 						ticketPDFSettingsBean.getNewPromotedCommitteeTicket().getTicketTemplate(), committeeList);
 			}
 			
 			List<PollPerson> schoolPersonList = getPersonList(ManageAssociateSchoolBean.class);
 			if (CollectionUtils.isNotEmpty(schoolPersonList)) {
 				//3=学校人员
-				setUserPdfFile(pdfFileList, pdfSettingsBean, pollDetail, 3,
+				setUserPdfFile(pdfFileList, pdfSettingsBean, pollDetail, NumberEnum.ASSOCIATESCHOOL,
 						ticketPDFSettingsBean.getNewPromotedSchoolTicket().getTicketTemplate(), schoolPersonList);
 			}
 			
@@ -219,7 +220,7 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 	 * @param font 字体信息
 	 * @return
 	 */
-	private static Paragraph getParagraphForColumn1(String content, Font font) {
+	private static Paragraph getNameParagraph(String content, Font font) {
 		float fontSize = 0F;
 		//如果超过限定值则截断
 		if (content.length() > 16) {
@@ -235,8 +236,7 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 		}
 
 		font.setSize(fontSize);
-		Paragraph paragraph = new Paragraph(new Paragraph(content, font));
-		return paragraph;
+		return new Paragraph(new Paragraph(content, font));
 	}
 	/**
 	 * 设置内容
@@ -279,7 +279,7 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 				dutyFontSize = Global.DutyFontSizeEnum.SIX_THIRTEEN.getSize();
 			}
 			font.setSize(dutyFontSize);
-			Paragraph paragraph1 = new Paragraph(new Paragraph(content,
+			Paragraph dutyParagraph = new Paragraph(new Paragraph(content,
 					font));
 			PdfPCell pdfPCell = new PdfPCell(paragraph);
 			pdfPCell.setMinimumHeight(tableSettingsBean.getRowHeight());
@@ -290,7 +290,7 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 			if (x == 0) {
 				//内容超过12个字符时缩小字体显示
 				if (content.length() > 12) {
-					pdfPCell.getColumn().setText(getParagraphForColumn1(content, new Font(contentFont2)));
+					pdfPCell.getColumn().setText(getNameParagraph(content, new Font(contentFont2)));
 				}
 				pdfPCell.setBorderColorLeft(BaseColor.BLACK);   //添加外层深色左边框
 				pdfPCell.setBorderWidthLeft(OUTER_BORDER);
@@ -308,7 +308,7 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 				pdfPCell.setBorderWidthRight(OUTER_BORDER);
 			} else if(coordinate.startsWith("3,") || coordinate.startsWith("6,")) {
 				//职务列使用按长度调整字号后的内容
-				pdfPCell.getColumn().setText(paragraph1);
+				pdfPCell.getColumn().setText(dutyParagraph);
 				pdfPCell.setBorderWidthLeft(0.8f);
 				pdfPCell.setBorderColorLeft(BaseColor.RED);
 			}else {
@@ -350,7 +350,7 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 	 * @param valueList
 	 * @param pdfSettingsBean
 	 */
-	private static void setUserContentCell1(PdfPTable pdfPTable, List<PDFDataInfoBean> valueList,
+	private static void setUserContentCellCentered(PdfPTable pdfPTable, List<PDFDataInfoBean> valueList,
 			PDFSettingsBean pdfSettingsBean) {
 		ParagraphSettingsBean paragraphSettingsBean = pdfSettingsBean.getParagraphSettings();
 		TableSettingsBean tableSettingsBean = pdfSettingsBean.getTableSettings();
@@ -534,14 +534,14 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 	}
 
 	public File createUserTicket(String path, Integer total, PDFSettingsBean pdfSettingsBean,
-			TicketTemplate ticketTemplate, String voteCategory, PollDetail deptEffectiveBean,
+			TicketTemplate ticketTemplate, String voteCategory, PollDetail pollDetail,
 			List<PollPerson> personList, int personType) throws Exception {
 
 		// 取分页界限值
 		Integer countForPage = pdfSettingsBean.getTableSettings().getTotalRowsCount();
 
 		if (personList != null && personList.size() > 0) {
-			personList.sort(Comparator.comparingInt(o -> ((PollPerson) o).getSortBy()));
+			personList.sort(Comparator.comparingInt(PollPerson::getSortBy));
 		}
 		
 		//根据分页信息拆分
@@ -557,12 +557,12 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 				// 开始创建新页
 				document.newPage();
 				setFirstTitle(ticketTemplate.getTitle() + "（" + voteCategory + "类）", pdfSettingsBean, document);
-				setSecondTitle(deptEffectiveBean, pdfSettingsBean, document);
+				setSecondTitle(pollDetail, pdfSettingsBean, document);
 				document.add(drawingUserTable(pdfSettingsBean, pagePersonList));
 				// 更新人员页数页码信息
 				updatePersonPageInfo(pagePersonList, pageNo);
 				setFooterParagraph(ticketTemplate.getBottomMemo(), pdfSettingsBean, document);
-				createAndInsertMetaCodeToPDF(deptEffectiveBean.getPollId().toString(), deptEffectiveBean.getDeptId().toString(),
+				createAndInsertMetaCodeToPDF(pollDetail.getPollId().toString(), pollDetail.getDeptId().toString(),
 						ticketTemplate.getType(), voteCategory, pageNo, total, pdfSettingsBean, document);
 				setPageInfo(pageNo, total, document, pdfSettingsBean.getParagraphSettings().getContentFont().getBaseFont());
 				pageNo++;
@@ -587,15 +587,15 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 				EvaluateItem item = evaluateItems.get(i);
 				item.setEvalItemName(item.getEvalItemName().replace("@br@", "\r\n"));
 				//只取展示范围为2的项
-				if ("2".equals(item.getShowScope())) {
+				if (Global.ITEM_CATEGORY_SHOW_SCOPE_PERSON.equals(item.getShowScope())) {
 					itemList.add(item);
 					List<EvaluateItem> childItems = new ArrayList();
 					//类型为3的项，收集其后紧随的类型为2的项作为子项
-					if (item.getDisplayType() == 3) {
+					if (item.getDisplayType() == EvaluateItem.DISPLAY_TYPE_NONE_OPTION) {
 						int j;
 						for (j = i + 1; j < evaluateItems.size(); j++) {
 							EvaluateItem child = evaluateItems.get(j);
-							if (child.getDisplayType() != 2) {
+							if (child.getDisplayType() != EvaluateItem.DISPLAY_TYPE_SINGLE_OPTION) {
 								break;
 							}
 							childItems.add(child);
@@ -619,9 +619,8 @@ public class PersonTicketMakingService extends AbstractTicketMakingService {
 	 * @return
 	 */
 	private List<String> findFeedbackAreaTitleList(List<EvaluateItem> evaluateItemList) {
-		List<String> collect = evaluateItemList.stream().filter(i -> 4 == i.getDisplayType())
+		return evaluateItemList.stream().filter(i -> EvaluateItem.DISPLAY_TYPE_HANDWRITTEN == i.getDisplayType())
 				.map(EvaluateItem::getEvalItemName).collect(Collectors.toList());
-		return collect;
 	}
 
 

@@ -16,6 +16,7 @@ import com.altenix.model.PollDetail;
 import com.altenix.model.PollEvaluateItemCategory;
 import com.altenix.model.leave.LeaveEvaluateItem;
 import com.altenix.model.leave.LeaveTicketTemplate;
+import com.altenix.poll.mkticket.constant.DBFieldValueConstant;
 import com.altenix.service.AbstractTicketMakingService;
 
 import domain.bean.PDFSettingsBean;
@@ -60,7 +61,7 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
      * 设置表格列数和行数
      * @param tableSettingsBean
      */
-    private void setModel1TicketTableSettings(TableSettingsBean tableSettingsBean, LeaveTicketTemplate ticketTemplate) {
+    private void setJobTicketTableSettings(TableSettingsBean tableSettingsBean, LeaveTicketTemplate ticketTemplate) {
         float[] widthSettings = new float[ticketTemplate.getColCount()];
         for (int i = 0; i < ticketTemplate.getColCount(); i++) {
             widthSettings[i] = 1;
@@ -81,7 +82,7 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
     private List<File> createJobTicketForCategory(String path, LeaveTicketTemplate ticketTemplate, String ticketCategory,
                                                   PDFSettingsBean pdfSettingsBean, PollDetail pollDetail) throws Exception {
         // 设置table配置信息
-        setModel1TicketTableSettings(pdfSettingsBean.getTableSettings(), ticketTemplate);
+        setJobTicketTableSettings(pdfSettingsBean.getTableSettings(), ticketTemplate);
 
         // 创建PDF文件
         List<File> ticketFiles = new ArrayList<>();
@@ -142,14 +143,14 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
             for (int i = 0; i < evaluateItems.size(); i ++) {
                 LeaveEvaluateItem item = evaluateItems.get(i);
                 item.setEvalItemName(item.getEvalItemName().replace("@br@", "\r\n"));
-                if (!"2".equals(item.getShowScope())) {
+                if (!Global.ITEM_CATEGORY_SHOW_SCOPE_PERSON.equals(item.getShowScope())) {
                     itemList.add(item);
                     List<LeaveEvaluateItem> childItems = new ArrayList<>();
-                    if (item.getDisplayType() == 3) {
+                    if (item.getDisplayType() == LeaveEvaluateItem.DISPLAY_TYPE_NONE_OPTION) {
                         int j;
                         for (j = i + 1; j < evaluateItems.size(); j ++) {
                             LeaveEvaluateItem child = evaluateItems.get(j);
-                            if (child.getDisplayType() == 2) {
+                            if (child.getDisplayType() == LeaveEvaluateItem.DISPLAY_TYPE_SINGLE_OPTION) {
                                 child.setEvalItemName(child.getEvalItemName().replace("@br@", "\r\n"));
                                 childItems.add(child);
                             } else {
@@ -175,7 +176,7 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
      * @return
      */
     private boolean isNegativePollCategory(PollEvaluateItemCategory itemCategory) {
-        return itemCategory.getDataType().intValue() == 2;
+        return itemCategory.getDataType().intValue() == DBFieldValueConstant.ITEM_CATEGORY_DATA_TYPE_NEGATIVE;
     }
 
     /**
@@ -183,16 +184,16 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
      * @param document
      * @param totalPageNo
      * @param currentPageNo
-     * @param pollMember
+     * @param pollDetail
      * @param ticketTemplate
      * @param ticketCategory
      * @param pdfSettingsBean
      */
-    private void generateTicketBottomContent(Document document, int totalPageNo, int currentPageNo, PollDetail pollMember, LeaveTicketTemplate ticketTemplate, String ticketCategory, PDFSettingsBean pdfSettingsBean) throws Exception {
+    private void generateTicketBottomContent(Document document, int totalPageNo, int currentPageNo, PollDetail pollDetail, LeaveTicketTemplate ticketTemplate, String ticketCategory, PDFSettingsBean pdfSettingsBean) throws Exception {
         // 输出票据底部内容
         setFooterParagraph(ticketTemplate.getBottomMemo(), pdfSettingsBean, document);
-        createAndInsertMetaCodeToPDF(pollMember.getPollId().toString(),
-                pollMember.getDeptId().toString(), ticketTemplate.getType(), ticketCategory, currentPageNo, totalPageNo, pdfSettingsBean, document);
+        createAndInsertMetaCodeToPDF(pollDetail.getPollId().toString(),
+                pollDetail.getDeptId().toString(), ticketTemplate.getType(), ticketCategory, currentPageNo, totalPageNo, pdfSettingsBean, document);
         setPageInfo(currentPageNo, totalPageNo, document, pdfSettingsBean.getParagraphSettings().getContentFont().getBaseFont());
     }
 
@@ -211,12 +212,12 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
 
         TableSettingsBean tableSettingsBean = pdfSettingsBean.getTableSettings();
         List<PDFDataInfoBean> headerInfoList = getReviewHeaderInfoList(ticketTemplate);       // 评议对象的信息
-        List<PDFDataInfoBean> review01TypeList = getReview01TypeList(evaluateItemList);        // Table层面上的信息
+        List<PDFDataInfoBean> positiveItemInfoList = getPositiveItemInfoList(evaluateItemList);        // Table层面上的信息
         PdfPTable pdfTable = PDFUtils.createPdfTable(tableSettingsBean);
         // 生成第一行表头
         int headerRowCount = generateTableHeaderRows(pdfTable, headerInfoList, pdfSettingsBean);
         // 生成积极行评价填空表格
-        int positiveItemRowCount = generatePositiveItemRows(pdfTable, review01TypeList, pdfSettingsBean);
+        int positiveItemRowCount = generatePositiveItemRows(pdfTable, positiveItemInfoList, pdfSettingsBean);
         // 生成消极行评价填空表格
         int negativeItemRowCount = generateNegativeItemRows(pdfTable, evaluateItemList, pdfSettingsBean, withFeedbackArea);
         // 生成消极部分的理由
@@ -269,7 +270,7 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
      * @return
      */
     private String findFeedbackAreaTitle(List<LeaveEvaluateItem> evaluateItemList) {
-        List<LeaveEvaluateItem> collect = evaluateItemList.stream().filter(i -> 4 == i.getDisplayType()).collect(Collectors.toList());
+        List<LeaveEvaluateItem> collect = evaluateItemList.stream().filter(i -> LeaveEvaluateItem.DISPLAY_TYPE_HANDWRITTEN == i.getDisplayType()).collect(Collectors.toList());
         return collect.isEmpty() ? "" : collect.get(0).getEvalItemName();
     }
 
@@ -279,11 +280,10 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
      * @return
      */
     private List<String> findFeedbackAreaTitleList(List<LeaveEvaluateItem> evaluateItemList) {
-        List<String> collect = evaluateItemList.stream()
-                .filter(i -> 4 == i.getDisplayType())
+        return evaluateItemList.stream()
+                .filter(i -> LeaveEvaluateItem.DISPLAY_TYPE_HANDWRITTEN == i.getDisplayType())
                 .map(LeaveEvaluateItem::getEvalItemName)
                 .collect(Collectors.toList());
-        return collect;
     }
 
     /**
@@ -299,7 +299,7 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
         List<PdfPCell> itemRows = new ArrayList<>();
         int rowCount = 0;
         for (LeaveEvaluateItem item : evaluateItemList) {
-            if (item.getDisplayType() == 3) {
+            if (item.getDisplayType() == LeaveEvaluateItem.DISPLAY_TYPE_NONE_OPTION) {
                 itemRows.add(generateNegativeTitleRow(item, pdfSettingsBean));
                 rowCount++;
                 itemRows.addAll(generateNegativeChildItemRows(item.getChildItems(), pdfSettingsBean));
@@ -326,11 +326,11 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
      * @param evaluateItemList
      * @return
      */
-    private List<PDFDataInfoBean> getReview01TypeList(List<LeaveEvaluateItem> evaluateItemList) {
+    private List<PDFDataInfoBean> getPositiveItemInfoList(List<LeaveEvaluateItem> evaluateItemList) {
         int startRowNumber = 0;
         List<PDFDataInfoBean> pdfDataInfoBeanList = new ArrayList<>();
         for (LeaveEvaluateItem evaluateItem : evaluateItemList) {
-            if (evaluateItem.getDisplayType() == 1) {
+            if (evaluateItem.getDisplayType() == LeaveEvaluateItem.DISPLAY_TYPE_MULTI_OPTIONS) {
                 pdfDataInfoBeanList.add(new PDFDataInfoBean("0," + startRowNumber, evaluateItem.getEvalItemName(), 1, 8));
                 startRowNumber++;
                 pdfDataInfoBeanList.add(new PDFDataInfoBean("0," + startRowNumber, "好", 1, 1));
@@ -371,13 +371,13 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
      */
     private List<PDFDataInfoBean> generateJobFeedbackDataList(String title, int feedbackRowCount) {
         int startRowNumber = 0;
-        List<PDFDataInfoBean> review04TypeList = new ArrayList<>();
-        review04TypeList.add(new PDFDataInfoBean("0," + startRowNumber++, title, 1, 8 ));
+        List<PDFDataInfoBean> feedbackDataList = new ArrayList<>();
+        feedbackDataList.add(new PDFDataInfoBean("0," + startRowNumber++, title, 1, 8 ));
         for (int i=0; i<feedbackRowCount-2; i++) {
-            review04TypeList.add(new PDFDataInfoBean("7," + startRowNumber++, " ", 1, 8));
+            feedbackDataList.add(new PDFDataInfoBean("7," + startRowNumber++, " ", 1, 8));
         }
-        review04TypeList.add(new PDFDataInfoBean("7," + startRowNumber++, "（若此处填写不下，可写在背面或者另附页）", 1, 8));
-        return review04TypeList;
+        feedbackDataList.add(new PDFDataInfoBean("7," + startRowNumber++, "（若此处填写不下，可写在背面或者另附页）", 1, 8));
+        return feedbackDataList;
     }
 
     /**
@@ -551,11 +551,11 @@ public class JobLeaveTicketMakingService extends AbstractTicketMakingService {
      */
     private void generateFeedbackRow(PdfPTable pdfPTable, List<String> titleList, PDFSettingsBean pdfSettingsBean, int feedbackRowCount, boolean withTopBorder) {
         for (String title : titleList) {
-            List<PDFDataInfoBean> review04TypeList = generateJobFeedbackDataList(title, feedbackRowCount);
+            List<PDFDataInfoBean> feedbackDataList = generateJobFeedbackDataList(title, feedbackRowCount);
             ParagraphSettingsBean paragraphSettingsBean = pdfSettingsBean.getParagraphSettings();
             TableSettingsBean tableSettingsBean = pdfSettingsBean.getTableSettings();
 
-            for (PDFDataInfoBean pdfDataInfoBean : review04TypeList) {
+            for (PDFDataInfoBean pdfDataInfoBean : feedbackDataList) {
                 String value = pdfDataInfoBean.getContent();
                 // 设置Cell内容
                 Paragraph paragraph = new Paragraph(value, paragraphSettingsBean.getItemFont());

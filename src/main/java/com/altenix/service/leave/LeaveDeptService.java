@@ -28,16 +28,16 @@ public class LeaveDeptService {
 
     private static final Logger logger = LoggerFactory.getLogger(LeaveDeptService.class);
 
-    public ReturnMsg importPerson(String filePath) {
+    public ReturnMsg importDataPackage(String filePath) {
         try {
             File file = new File(filePath);
-            File file2 = FileUtils.uploadFile2tempLocalProject(file);
-            if (!file2.getName().endsWith(".ndata")) {
+            File tempFile = FileUtils.uploadFile2tempLocalProject(file);
+            if (!tempFile.getName().endsWith(".ndata")) {
                 return ReturnMsg.consFail("年度评议数据导入失败，文件格式错误，请检查文件");
             }
             String dirPath = null;
             try {
-                dirPath = getUnzipPath(file2, Util.getResourceString("zipPassword"));
+                dirPath = getUnzipPath(tempFile, Util.getResourceString("zipPassword"));
             } catch (Exception e) {
                 e.printStackTrace();
                 logger.error(e.getMessage(), e);
@@ -55,9 +55,9 @@ public class LeaveDeptService {
                 boolean status = false;
                 for (File f : files) {
                     if (f.getName().equals(Util.getResourceString("xlsName"))) {
-                        status = importPersonFile(f).getStatus() == ReturnMsg.SUCCESS;
+                        status = importDeptFile(f).getStatus() == ReturnMsg.SUCCESS;
                     } else if (f.getName().equals(Util.getResourceString("xlsxName"))) {
-                        status = importPersonFile(f).getStatus() == ReturnMsg.SUCCESS;
+                        status = importDeptFile(f).getStatus() == ReturnMsg.SUCCESS;
                     } else if (f.getName().equals(Util.getResourceString("importCfgFile"))) {
                         new LeaveTicketMetaImportService().importCfgFile(f);
                     }
@@ -183,7 +183,7 @@ public class LeaveDeptService {
         }
     }
 
-    public ReturnMsg importPersonFile(File xlsFile) {
+    public ReturnMsg importDeptFile(File xlsFile) {
         String fileName = xlsFile.getName();
         if (StringUtils.isBlank(fileName)) {
             return ReturnMsg.consFail("导入数据为空，无法导入!");
@@ -297,9 +297,9 @@ public class LeaveDeptService {
         List<LinkedHashMap<Integer, String>> dataList = ExcelUtils.getExcelList(headerNum + 1, sheet.getLastRowNum() + 1,
                 sheet);
         for (int i = 0; i < dataList.size(); i++) {
-            LinkedHashMap<Integer, String> integerStringLinkedHashMap = dataList.get(i);
-            if (!integerStringLinkedHashMap.isEmpty()) {
-                LeaveDeptListBean dto = generateImportDeptDto(integerStringLinkedHashMap, standardFieldNameToCellIdxMap);
+            LinkedHashMap<Integer, String> rowData = dataList.get(i);
+            if (!rowData.isEmpty()) {
+                LeaveDeptListBean dto = generateImportDeptDto(rowData, standardFieldNameToCellIdxMap);
                 deptDtoList.add(dto);
             }
         }

@@ -36,8 +36,8 @@ public class LeaveExportPersonService {
             XmlUtils<LeaveDeptEffectiveBean> xmlUtils = new XmlUtils<>(LeaveDeptEffectiveBean.class);
             List<LeaveDeptEffectiveBean> deptEffectiveBeans = xmlUtils.selectAll();
             LeaveDeptEffectiveBean deptEffectiveBean = deptEffectiveBeans.get(0);
-            String s = Global.leaveAppraisalTypeEnum.valueOf2(deptEffectiveBean.getImportType());
-            String name = deptEffectiveBean.getUnitName() + "_" + deptEffectiveBean.getAppraisalYear() + "年度" + s + "制票信息" + DateUtils.getDate("yyyyMMdd")
+            String appraisalTypeName = Global.leaveAppraisalTypeEnum.nameOf(deptEffectiveBean.getImportType());
+            String name = deptEffectiveBean.getUnitName() + "_" + deptEffectiveBean.getAppraisalYear() + "年度" + appraisalTypeName + "制票信息" + DateUtils.getDate("yyyyMMdd")
                     + ".cc";
             return formatFileName(name);
         } catch (Exception e) {
@@ -153,7 +153,7 @@ public class LeaveExportPersonService {
         dto.setIdCard(bean.getIdCard());
 
         dto.setSort(bean.getSort());
-        dto.setPersonType("1");
+        dto.setPersonType(Global.PersonType.CADRE);
         dto.setPageIndex(bean.getPageIndex());
         dto.setPageNo(bean.getPageNo());
 
@@ -169,7 +169,7 @@ public class LeaveExportPersonService {
         dto.setPollInfoType("2");
         dto.setUnitShortName(dept.getUnitShortName());
         dto.setLinkName(dept.getLinkName());
-        dto.setPersonType("1");
+        dto.setPersonType(Global.PersonType.CADRE);
         dto.setLinkTel(dept.getLinkTel());
         dto.setRemark(dept.getRemark());
 

@@ -59,8 +59,8 @@ public class LeavePDFService {
 			List<LeaveDeptEffectiveBean> deptEffectiveBeans = deptEffectiveBeanXmlUtils.selectAll();
 			LeaveDeptEffectiveBean deptEffectiveBean = deptEffectiveBeans.get(0);
 			//获取选票模板配置信息
-			XmlUtils<LeaveTicketTemplate> ticketPrintConfigXmlUtils = new XmlUtils<LeaveTicketTemplate>(LeaveTicketTemplate.class);
-			List<LeaveTicketTemplate> ticketTemplateList = ticketPrintConfigXmlUtils.selectAll();
+			XmlUtils<LeaveTicketTemplate> ticketTemplateXmlUtils = new XmlUtils<LeaveTicketTemplate>(LeaveTicketTemplate.class);
+			List<LeaveTicketTemplate> ticketTemplateList = ticketTemplateXmlUtils.selectAll();
 			for(LeaveTicketTemplate ticketTemplate : ticketTemplateList){
 				if(StringUtils.isNotBlank(ticketTemplate.getTitle()) && ticketTemplate.getTitle().indexOf("@br@")>-1){
 					ticketTemplate.setTitle(ticketTemplate.getTitle().replace("@br@", "\r\n"));
@@ -174,8 +174,7 @@ public class LeavePDFService {
 		/**
 		 * 接下来，合并文件
 		 */
-		File file = PDFUtils.mergeDocumentsToOnlyDocument(pdfFileList, exportPath);
-		return file;
+		return PDFUtils.mergeDocumentsToOnlyDocument(pdfFileList, exportPath);
 	}
 
 	private void setModelTableSettings(LeaveTicketTemplate ticketTemplate,PDFSettingsBean pdfSettingsBean) {
@@ -191,28 +190,28 @@ public class LeavePDFService {
 		paragraphSettingsBean.setRightMargin(ticketTemplate.getMarginRight());
 		paragraphSettingsBean.setTopMargin(ticketTemplate.getMarginTop());
 		
-		Font titleFont = new Font(setBaseFontInfo(ticketTemplate.getTitleFontFamily()),
+		Font titleFont = new Font(createBaseFont(ticketTemplate.getTitleFontFamily()),
 				ticketTemplate.getTitleFontSize(),ticketTemplate.getTitleFontBold());
 		paragraphSettingsBean.setTitleFont(titleFont);
 		
-		Font headerFont = new Font(setBaseFontInfo(ticketTemplate.getHeaderFontFamily()),
+		Font headerFont = new Font(createBaseFont(ticketTemplate.getHeaderFontFamily()),
 				ticketTemplate.getHeaderFontSize(),ticketTemplate.getHeaderFontBold());
 		paragraphSettingsBean.setHeaderFont(headerFont);
 		
 		//配置一下固定内容的样式
-		Font headerFont2 = new Font(setBaseFontInfo(ticketTemplate.getContentFontFamily()),
+		Font headerFont2 = new Font(createBaseFont(ticketTemplate.getContentFontFamily()),
 				16,Font.BOLD);
 		paragraphSettingsBean.setHeaderFont2(headerFont2);
 		
-		Font contentFont = new Font(setBaseFontInfo(ticketTemplate.getContentFontFamily()),
+		Font contentFont = new Font(createBaseFont(ticketTemplate.getContentFontFamily()),
 				ticketTemplate.getContentFontSize(),ticketTemplate.getContentFontBold());
 		paragraphSettingsBean.setContentFont(contentFont);
 		
-		Font contentFont2 = new Font(setBaseFontInfo(ticketTemplate.getContentFontFamily()),
+		Font contentFont2 = new Font(createBaseFont(ticketTemplate.getContentFontFamily()),
 				11,ticketTemplate.getContentFontBold());
 		paragraphSettingsBean.setContentFont2(contentFont2);
 		
-		Font evalItemFont = new Font(setBaseFontInfo(ticketTemplate.getItemFontFamily()),
+		Font evalItemFont = new Font(createBaseFont(ticketTemplate.getItemFontFamily()),
 				ticketTemplate.getItemFontSize(),ticketTemplate.getItemFontBold());
 		paragraphSettingsBean.setItemFont(evalItemFont);
 		
@@ -254,38 +253,38 @@ public class LeavePDFService {
 			Integer type = ticketTemplate.getType();
 			
 			//需要个人选票，所以要为其设置pdfSetting
-			if(type == 1){
+			if(type == Global.TicketType.CHOOSE_PERSON_TICKET){
 				setModelTableSettings(pdfSettingsBean.getTableSettings());
 				ticketPDFInfo.setPdfSettingsBean(pdfSettingsBean);
 				ticketPDFSettingsBean.setChoosePersonTicket(ticketPDFInfo);
 			}
 			//职务选票
-			if(type == 5){
+			if(type == Global.TicketType.LEAVE_JOB_TICKET){
 				setModelTableSettings(pdfSettingsBean.getTableSettings());
 				ticketPDFInfo.setPdfSettingsBean(pdfSettingsBean);
 				ticketPDFSettingsBean.setLeaveJobTicket(ticketPDFInfo);
 			}
 			//需要提拔进科级干部选票
-			if(type == 2){
+			if(type == Global.TicketType.NEW_PROMOTED_CADRE_TICKET){
 				setModelTableSettings(pdfSettingsBean.getTableSettings());
 				ticketPDFInfo.setPdfSettingsBean(pdfSettingsBean);
 				ticketPDFSettingsBean.setNewPromotedCadreTicket(ticketPDFInfo);
 			}
 			//需要提拔进委级干部选票
-			if(type == 3){
+			if(type == Global.TicketType.NEW_PROMOTED_COMMITTEE_TICKET){
 				setModelTableSettings(pdfSettingsBean.getTableSettings());
 				ticketPDFInfo.setPdfSettingsBean(pdfSettingsBean);
 				ticketPDFSettingsBean.setNewPromotedCommitteeTicket(ticketPDFInfo);
 			}
 			//需要提拔优秀学校党支部书记选票
-			if(type == 4){
+			if(type == Global.TicketType.NEW_PROMOTED_SCHOOL_TICKET){
 				setModelTableSettings(pdfSettingsBean.getTableSettings());
 				ticketPDFInfo.setPdfSettingsBean(pdfSettingsBean);
 				ticketPDFSettingsBean.setNewPromotedSchoolTicket(ticketPDFInfo);
 			}
 			
 			//评议人名单选票
-			if(type == 6){
+			if(type == Global.TicketType.LEAVE_PERSON_TICKET){
 				setModelTableSettings(pdfSettingsBean.getTableSettings());
 				ticketPDFInfo.setPdfSettingsBean(pdfSettingsBean);
 				ticketPDFSettingsBean.setLeavePersonTicket(ticketPDFInfo);
@@ -295,10 +294,9 @@ public class LeavePDFService {
 		return ticketPDFSettingsBean;
 	}
 	
-	private BaseFont setBaseFontInfo(String familyName)throws IOException,DocumentException{
+	private BaseFont createBaseFont(String familyName)throws IOException,DocumentException{
 		String path = FileUtils.getAbsoluteDataPath("Fonts/" + familyName);
-		BaseFont font = BaseFont.createFont(path, BaseFont.IDENTITY_H, false);
-		return font;
+		return BaseFont.createFont(path, BaseFont.IDENTITY_H, false);
 	}
 
 	public String getExportName() {
@@ -308,7 +306,7 @@ public class LeavePDFService {
 			List<LeaveDeptEffectiveBean> deptEffectiveBeans = xmlUtils.selectAll();
 			LeaveDeptEffectiveBean deptEffectiveBean = deptEffectiveBeans.get(0);
 			
-			String type = Global.leaveAppraisalTypeEnum.valueOf2(deptEffectiveBean.getImportType());
+			String type = Global.leaveAppraisalTypeEnum.nameOf(deptEffectiveBean.getImportType());
 			
 			String name = deptEffectiveBean.getUnitShortName() + deptEffectiveBean.getAppraisalYear() 
 					+ "年度" + type + "制票模板.pdf";

@@ -21,6 +21,7 @@ import com.altenix.model.TicketPDFSettingsBean;
 import com.altenix.model.leave.LeaveEvaluateItem;
 import com.altenix.model.leave.LeaveManageCadreBean;
 import com.altenix.model.leave.LeaveTicketTemplate;
+import com.altenix.poll.mkticket.constant.NumberEnum;
 import com.altenix.service.AbstractTicketMakingService;
 
 import domain.bean.PDFSettingsBean;
@@ -60,7 +61,7 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
 
             List<PollPerson> cadreList = getPersonList(LeaveManageCadreBean.class);
             if (CollectionUtils.isNotEmpty(cadreList)) {
-                setUserPdfFile(pdfFileList, pdfSettingsBean, pollDetail, 1,ticketPDFSettingsBean.getLeavePersonTicket().getLeaveTicketTemplate(), cadreList);
+                setUserPdfFile(pdfFileList, pdfSettingsBean, pollDetail, NumberEnum.NEWCADRE,ticketPDFSettingsBean.getLeavePersonTicket().getLeaveTicketTemplate(), cadreList);
             }
         return pdfFileList;
     }
@@ -188,8 +189,8 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
         // 写入xml文件
         PollPerson pollPerson = personList.get(0);
         Class<? extends PollPerson> cls = pollPerson.getClass();
-        XmlUtils manageCadreBeanXmlUtils = new XmlUtils<>(cls);
-        manageCadreBeanXmlUtils.update(personList);
+        XmlUtils xmlUtils = new XmlUtils<>(cls);
+        xmlUtils.update(personList);
     }
 
     private static void setUserContentCell(PdfPTable pdfPTable,
@@ -228,7 +229,7 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
             }
             font.setSize(dutyFontSize);
 
-            Paragraph paragraph1 = new Paragraph(new Paragraph(content, font));
+            Paragraph dutyParagraph = new Paragraph(new Paragraph(content, font));
             PdfPCell pdfPCell = new PdfPCell(paragraph);
             pdfPCell.setMinimumHeight(tableSettingsBean.getRowHeight());
             pdfPCell.setColspan(pdfDataInfoBean.getMergeColumns());
@@ -239,7 +240,7 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
             if (x == 0) {
                 // 当内容超过指定长度时改用缩小字号的段落填充
                 if (content.length() > 12) {
-                    pdfPCell.getColumn().setText(getParagraphForColumn1(content, new Font(contentFont2)));
+                    pdfPCell.getColumn().setText(getNameParagraph(content, new Font(contentFont2)));
                 }
                 // 设置第一列的左侧边框为黑色
                 pdfPCell.setBorderColorLeft(BaseColor.BLACK);
@@ -260,7 +261,7 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
                 pdfPCell.setBorderWidthRight(OUTER_BORDER);
             } else if (coordinate.startsWith("3,") || coordinate.startsWith("6,")) {
                 // 职务列使用按长度调整字号的段落填充
-                pdfPCell.getColumn().setText(paragraph1);
+                pdfPCell.getColumn().setText(dutyParagraph);
                 // 设置职务列的左边框为红色
                 pdfPCell.setBorderWidthLeft(0.8f);
                 pdfPCell.setBorderColorLeft(BaseColor.RED);
@@ -301,7 +302,7 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
         }
     }
 
-    private static Paragraph getParagraphForColumn1(String content, Font font) {
+    private static Paragraph getNameParagraph(String content, Font font) {
         float fontSize = 0;
         if (content.length() > 16) {
             content = content.substring(0, 16);
@@ -313,8 +314,7 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
             fontSize = 12f;
         }
         font.setSize(fontSize);
-        Paragraph paragraph = new Paragraph(new Paragraph(content, font));
-        return paragraph;
+        return new Paragraph(new Paragraph(content, font));
     }
 
     private static void setUserHeaderCell(PdfPTable pdfPTable, List<PDFDataInfoBean> userHeaderInfoList, PDFSettingsBean pdfSettingsBean) {
@@ -345,8 +345,8 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
             pdfPCell.setBorderColorBottom(BaseColor.RED);
             pdfPCell.setBorderWidthBottom(0.8f);
             // 默认水平和垂直方向居中
-            pdfPCell.setHorizontalAlignment(1);
-            pdfPCell.setVerticalAlignment(5);
+            pdfPCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            pdfPCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             if (coordinate.startsWith("0,")) {
                 // 设置第一列的左边框为外框
                 pdfPCell.setBorderWidthLeft(OUTER_BORDER);
@@ -354,7 +354,7 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
                 if (coordinate.equals("0,0")) {
                     // 设置首行的内边距
                     pdfPCell.setPaddingLeft(10f);
-                    pdfPCell.setHorizontalAlignment(0);
+                    pdfPCell.setHorizontalAlignment(Element.ALIGN_LEFT);
                     pdfPCell.setBorderWidthRight(OUTER_BORDER);
                     pdfPCell.setBorderWidthTop(OUTER_BORDER);
                 }
@@ -441,7 +441,7 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
     }
 
     // 创建干部评议票(用户、干部通用)
-    public File createUserTicket(String path, Integer total, PDFSettingsBean pdfSettingsBean, LeaveTicketTemplate ticketTemplate, String voteCategory, PollDetail deptEffectiveBean, List<PollPerson> personList, int personType) throws Exception {
+    public File createUserTicket(String path, Integer total, PDFSettingsBean pdfSettingsBean, LeaveTicketTemplate ticketTemplate, String voteCategory, PollDetail pollDetail, List<PollPerson> personList, int personType) throws Exception {
         Integer countForPage = pdfSettingsBean.getTableSettings().getTotalRowsCount();
         if(personList!=null && personList.size()>0){
             personList.sort(Comparator.comparingInt(o -> o.getSortBy()));
@@ -466,7 +466,7 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
                 this.setFirstTitle(ticketTemplate.getTitle() + "（" + voteCategory + "类）", pdfSettingsBean, document);
 
                 // 二级标题
-                this.setSecondTitle(deptEffectiveBean, pdfSettingsBean, document);
+                this.setSecondTitle(pollDetail, pdfSettingsBean, document);
 
                 // 画表格
                 document.add(drawingUserTable(ticketTemplate, pdfSettingsBean, pagePersonList));
@@ -477,7 +477,7 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
                 this.setFooterParagraph(ticketTemplate.getBottomMemo(), pdfSettingsBean, document);
 
                 // 创建PDF元数据二维码
-                this.createAndInsertMetaCodeToPDF(deptEffectiveBean.getPollId().toString(), deptEffectiveBean.getDeptId().toString(), ticketTemplate.getType(), voteCategory, pageNo, total, pdfSettingsBean, document);
+                this.createAndInsertMetaCodeToPDF(pollDetail.getPollId().toString(), pollDetail.getDeptId().toString(), ticketTemplate.getType(), voteCategory, pageNo, total, pdfSettingsBean, document);
 
                 // 页码信息
                 this.setPageInfo(pageNo, total, document, pdfSettingsBean.getParagraphSettings().getContentFont().getBaseFont());
@@ -504,14 +504,14 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
             for (int i = 0; i < evaluateItems.size(); i++) {
                 LeaveEvaluateItem item = evaluateItems.get(i);
                 item.setEvalItemName(item.getEvalItemName().replace("@br@", "\r\n"));
-                if ("2".equals(item.getShowScope())) {
+                if (Global.ITEM_CATEGORY_SHOW_SCOPE_PERSON.equals(item.getShowScope())) {
                     itemList.add(item);
                     List<LeaveEvaluateItem> childItems = new ArrayList<>();
-                    if (item.getDisplayType() == 3) {
+                    if (item.getDisplayType() == LeaveEvaluateItem.DISPLAY_TYPE_NONE_OPTION) {
                         int j = i + 1;
                         while (j < evaluateItems.size()) {
                             LeaveEvaluateItem child = evaluateItems.get(j);
-                            if (child.getDisplayType() != 2) {
+                            if (child.getDisplayType() != LeaveEvaluateItem.DISPLAY_TYPE_SINGLE_OPTION) {
                                 break;
                             }
                             childItems.add(child);
@@ -536,8 +536,7 @@ public class PersonLeaveTicketMakingService extends AbstractTicketMakingService 
      * @return List<String>
      */
     private List<String> findFeedbackAreaTitleList(List<LeaveEvaluateItem> evaluateItemList) {
-        List<String> collect = evaluateItemList.stream().filter(i -> 4 == i.getDisplayType()).map(LeaveEvaluateItem::getEvalItemName).collect(Collectors.toList());
-        return collect;
+        return evaluateItemList.stream().filter(i -> LeaveEvaluateItem.DISPLAY_TYPE_HANDWRITTEN == i.getDisplayType()).map(LeaveEvaluateItem::getEvalItemName).collect(Collectors.toList());
     }
 
 }
